@@ -1,0 +1,32 @@
+package net.lorvoro.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import net.zalmeza.ria60it.ZalmeZaApplication;
+import net.lorvoro.global.Global;
+
+/**
+ * Rebuilds the player notification only while a main stream player exists. Errors are logged and
+ * dropped.
+ */
+public class RefreshNotificationReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	
+		try {
+			if(null != context && Global.mainMultiPlayer != null){
+				ZalmeZaApplication.startPlayerNotification();
+			}
+		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	
+		
+	}
+
+}
