@@ -606,7 +606,7 @@ public class RecordListFragment extends BaseFragment implements
 	}
 
 	@SuppressLint("NewApi")
-	private String getDurationOfFile(String filePath) {
+	private String getDurationOfFile(String filePath) throws IOException {
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		metaRetriever.setDataSource(filePath);
 		String duration = metaRetriever

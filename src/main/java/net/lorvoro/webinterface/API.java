@@ -2,7 +2,7 @@ package net.lorvoro.webinterface;
 
 public class API {
 
-	public static final String MAIN_URL = "http://apps.radiostream.example/station/";
+	public static final String MAIN_URL = System.getProperty("station.url", "http://apps.radiostream.example/station/");
 
 	/**
 	 * APPEND URL & URL PARAMS     : APPEND URL APPEND WITH STARTUP API (i.e; startup/schedule),

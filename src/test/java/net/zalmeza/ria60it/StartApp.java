@@ -1,0 +1,117 @@
+package net.zalmeza.ria60it;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.zalmeza.stationserver.StationServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app with Robolectric as its host against the station stand-in
+ * server. Starts the launcher, or the activity named by -Dstart=<class>, lets its timers run, follows each
+ * activity the app starts as the system would, prints each screen's visible texts and writes a PNG of each
+ * screen under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	private static StationServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new StationServer();
+		System.setProperty("station.url", server.start());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void start() throws Exception {
+		String start = System.getProperty("start", "");
+		Intent intent = start.isEmpty()
+				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+				: new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		ActivityController<? extends Activity> previous = null;
+		for (int screen = 1; intent != null && screen <= 10; screen++) {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			if (previous != null) {
+				previous.pause().stop();
+				if (previous.get().isFinishing())
+					previous.destroy();
+			}
+			previous = Robolectric.buildActivity(type, intent).setup();
+			run(Long.getLong("seconds", 8));
+			show(screen, previous.get(), dir);
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+	}
+
+	/** Lets the main looper's timers and the background tasks run for the given time. */
+	private static void run(long seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static void show(int screen, Activity activity, File dir) throws Exception {
+		String name = activity.getClass().getSimpleName();
+		System.out.println("== screen " + screen + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+		View root = activity.getWindow().getDecorView();
+		texts(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("  [dialog]");
+			texts(dialog.getWindow().getDecorView());
+		}
+		if (ShadowToast.getTextOfLatestToast() != null)
+			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File(dir, String.format("%02d_%s.png", screen, name));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("  -> " + png);
+	}
+
+	private static void texts(View view) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println("  " + ((TextView) view).getText().toString().replace('\n', ' '));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts(((ViewGroup) view).getChildAt(i));
+	}
+}
