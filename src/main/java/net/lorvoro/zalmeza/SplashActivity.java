@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
                         Constants.isIntroStream = false;
                     }
                 }
-                new Intent(this, HomeActivity.class).putExtra("notif_1", -10);
+                startActivity(new Intent(this, HomeActivity.class).putExtra("notif_1", -10));
             } else {
                 if (Global.isNotNull(videoURL)) {
                     // The intro plays only while isIntroChecked is false and a pre-roll video URL

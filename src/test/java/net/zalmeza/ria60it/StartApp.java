@@ -5,14 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.zalmeza.stationserver.StationServer;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,17 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-	private static StationServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new StationServer();
-		System.setProperty("station.url", server.start());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		Host.startStation();
 	}
 
 	@Test
@@ -70,17 +57,9 @@ public class StartApp {
 					previous.destroy();
 			}
 			previous = Robolectric.buildActivity(type, intent).setup();
-			run(Long.getLong("seconds", 8));
+			Host.run(Long.getLong("seconds", 8) * 1000);
 			show(screen, previous.get(), dir);
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-	}
-
-	/** Lets the main looper's timers and the background tasks run for the given time. */
-	private static void run(long seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 10; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 
