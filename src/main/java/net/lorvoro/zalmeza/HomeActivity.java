@@ -1105,7 +1105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 
 			// A cached menu in the "menu_json_obj" preference is parsed locally; the network task
 			// runs only when that cache is empty and a connection exists.
-			if (temp.isEmpty())
+			if (temp == null || temp.isEmpty())
 			{
 
 				if (ConnectivityStatus.getInstance().checkInternetConnection())

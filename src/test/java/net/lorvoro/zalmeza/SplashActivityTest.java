@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +45,18 @@ public class SplashActivityTest {
 
 	@Test
 	public void offlineShowsTheNetworkToast() throws Exception {
+		Global.alMainMenus = null; // a new process: no menu loaded yet
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(SplashActivity.class).setup();
 
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_no_internet), ShadowToast.getTextOfLatestToast());
 		assertNull(LorvoroPreferences.getInstance().getString("startup"));
+		Host.run(5000);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		ShadowToast.reset();
+		Robolectric.buildActivity(HomeActivity.class, next).setup();
+		assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.txt_no_internet)));
 	}
 }
