@@ -194,12 +194,12 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				// The selected background is set 200 ms after the expand call. getChildAt counts
-				// visible rows, not group positions.
+				// visible rows, so the first visible position is taken off.
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						elvMenu.getChildAt(position).setBackgroundDrawable(This.getResources().getDrawable(R.drawable.menu_item_bg_selected));
+						elvMenu.getChildAt(position - elvMenu.getFirstVisiblePosition()).setBackgroundDrawable(This.getResources().getDrawable(R.drawable.menu_item_bg_selected));
 					}
 				}, 200);
 			}
@@ -383,7 +383,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 		int count = parent.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View v = elvMenu.getChildAt(i);
-			if (i == groupPosition) {
+			if (i == groupPosition - elvMenu.getFirstVisiblePosition()) {
 				v.setBackgroundDrawable(This.getResources().getDrawable(R.drawable.menu_item_bg_selected));
 			} else {
 				v.setBackgroundColor(Color.TRANSPARENT);
@@ -488,7 +488,57 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 12) {
+				else if (function_id == 0) {
+					// open home ...
+					try {
+						homeActivity.addFragments(new HomeFragment());
+						homeActivity.toggle();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				else if (function_id == 6) {
+					// open news ...
+					try {
+						homeActivity.addFragments(new NewsListFragment());
+						homeActivity.toggle();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				else if (function_id == 7) {
+					// open channels ...
+					try {
+						homeActivity.addFragments(new ChannelsListFragment());
+						homeActivity.toggle();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				else if (function_id == 8) {
+					// open contatti ...
+					try {
+						homeActivity.addFragments(new ContattiFragment());
+						homeActivity.toggle();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				else if (function_id == 9) {
+					// open alarms and reminders ...
+					try {
+						homeActivity.addFragments(new AlarmsRemindersFragment());
+						homeActivity.toggle();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				else if (function_id >= 12 && function_id <= 16) {
 					// open web page...
 					try {
 						TestWebviewFragment testFrag = new TestWebviewFragment();
