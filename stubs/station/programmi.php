@@ -10,7 +10,7 @@
 			{"id": "2", "podcast": "false", "picture": "{BASE}img/arancio.png", "title": "Pomeriggio italiano", "sub_title": "Dal lunedì al venerdì, 15-18", "description": "Luca Ventura e il meglio della musica italiana, con ospiti in studio.",
 				"slideshow": {"image": ["{BASE}img/arancio.png"]}},
 			{"id": "3", "podcast": "true", "picture": "{BASE}img/blu.png", "title": "La classifica", "sub_title": "Sabato, 15-17", "description": "Le venti canzoni più votate dagli ascoltatori.",
-				"slideshow": {"image": []}}
+				"slideshow": {"image": ["{BASE}img/arancio.png"]}}
 		]
 	}
 }

@@ -25,7 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the station's backend (the server behind API.MAIN_URL), for runs and tests on this
  * machine. An HTTP server on a free 127.0.0.1 port that serves the files of a data folder
- * (stubs/station/ by default): the URL path names the file, the query string is ignored.
+ * (stubs/station/ by default): the URL path names the file; of the query string only a parameter
+ * named ..._id counts: with show_id=3, podcast.php is answered by podcast-3.php when that file exists.
  * In .php, .json, .xml and .html files it writes, before sending:
  * {BASE} = its own base URL (ends with "/"), {FTP_PORT} = the port given by
  * setPlaceholder("FTP_PORT", ...) (default 2121), {DATE+n} = the date of this week's Monday plus
@@ -39,6 +40,7 @@ public class StationServer {
 
 	private static final int STREAM_BLOCK = 4096;
 	private static final long STREAM_PAUSE_MS = 250;
+	private static final Pattern ID_PARAM = Pattern.compile("(?:^|&)\\w+_id=([\\w-]+)");
 	private static final Pattern WEEK_DATE = Pattern.compile("\\{(LONGDATE|DATE)\\+([0-6])\\}");
 
 	private final Path dataDir;
@@ -106,6 +108,13 @@ public class StationServer {
 				return;
 			}
 			Path file = dataDir.resolve(path.substring(1)).normalize();
+			Matcher id = ID_PARAM.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+			String name = file.getFileName().toString();
+			if (id.find() && name.lastIndexOf('.') > 0) {
+				Path byId = file.resolveSibling(name.substring(0, name.lastIndexOf('.')) + "-" + id.group(1) + name.substring(name.lastIndexOf('.')));
+				if (Files.isRegularFile(byId))
+					file = byId;
+			}
 			if (!file.startsWith(dataDir) || !Files.isRegularFile(file)) {
 				send(exchange, 404, "text/plain; charset=UTF-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
 				return;

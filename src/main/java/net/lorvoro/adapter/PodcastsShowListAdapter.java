@@ -97,15 +97,15 @@ public class PodcastsShowListAdapter extends BaseAdapter {
 		}
 
 		// Rows are recycled, so this is recomputed on every bind. The toggle is checked when this
-		// row is the selected position or its getAudioFile() matches the current stream URL,
+		// row is the selected position or its file matches the current stream URL,
 		// ignoring case. The tag mirrors the checked state for the click handler.
 		if (seleted_music_position != position
 				&& (!Constants.OtherAudioStreamURL
-						.equalsIgnoreCase(currentItem.getAudioFile()))) {
+						.equalsIgnoreCase(currentItem.getFile()))) {
 			holder.toggleStreamPodcast.setTag(false);
 			holder.toggleStreamPodcast.setChecked(false);
 		} else if (Constants.OtherAudioStreamURL
-				.equalsIgnoreCase(currentItem.getAudioFile())) {
+				.equalsIgnoreCase(currentItem.getFile())) {
 			holder.toggleStreamPodcast.setTag(true);
 			holder.toggleStreamPodcast.setChecked(true);
 		} else {

@@ -34,7 +34,7 @@ public class PodcastTask extends AsyncTask<Void, Void, Podcasts> {
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 			strPodcastURL = JsonParsing.getStartupAttribute("podcast");
-			strPodcastURL = strPodcastURL + "?radio=%s&os=%s&version=%s";
+			strPodcastURL = strPodcastURL + "?radio=%s&os=%s&version=%s&show_id=%s";
 		} catch (JSONException e) {
 			// On failure the URL is set to null, and doInBackground has no emptiness check.
 			strPodcastURL = null;
