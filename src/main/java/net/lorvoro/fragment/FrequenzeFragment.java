@@ -99,8 +99,12 @@ public class FrequenzeFragment extends BaseFragment implements
                 public void sendResult(Frequenzes frequenzeObject) {
                     // arrFrequenzes stays null until this first result arrives. onClick and
                     // onPageSelected read it, not frequenzeObject.
-                    setFrequenzeAdapter(frequenzeObject);
-                    arrFrequenzes = frequenzeObject;
+                    if (frequenzeObject != null) {
+                        setFrequenzeAdapter(frequenzeObject);
+                        arrFrequenzes = frequenzeObject;
+                    } else {
+                        StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
+                    }
                 }
             };
             FrequenzesTask frequenzesTask = new FrequenzesTask(
