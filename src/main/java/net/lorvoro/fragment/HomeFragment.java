@@ -675,6 +675,10 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				timerRssFeed.cancel();
 			}
 			timerRssFeed = null;
+			if (timerSongOnAir != null) {
+				timerSongOnAir.cancel();
+			}
+			timerSongOnAir = null;
 
 			// Releasing here means playVideo must build a new player on the next play.
 			if (vMediaPlayer != null) {

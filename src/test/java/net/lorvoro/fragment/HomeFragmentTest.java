@@ -1,0 +1,109 @@
+package net.lorvoro.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import net.lorvoro.global.Global;
+import net.lorvoro.zalmeza.HomeActivity;
+import net.lorvoro.zalmeza.SlideShowWebActivity;
+import net.lorvoro.zalmeza.SplashActivity;
+import net.zalmeza.ria60it.Host;
+import net.zalmeza.ria60it.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the On air screen: stream toggles, song on air with its popup and store link, slideshow, RSS ticker, shortcut. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+	@BeforeClass
+	public static void station() throws Exception {
+		Host.startStation();
+	}
+
+	@After
+	public void stopStream() throws Exception {
+		Global.checkAndStopStreaming();
+		Host.run(500);
+	}
+
+	@Test
+	public void onAirPlaysAndStopsTheStream() throws Exception {
+		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Host.run(5000);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowApp.getNextStartedActivity()).setup().get();
+		Host.run(3000);
+		View root = home.getWindow().getDecorView();
+		assertEquals("Cielo di vetro", text(root, R.id.tvSongAirTitle));
+		assertEquals("I Lampioni", text(root, R.id.tvSongAirAlbumArtist));
+		assertTrue(text(root, R.id.tvRssFeed).contains(" : Stasera in diretta il concerto in piazza"));
+		assertEquals("Palinsesto", text(root, R.id.tvShortcutMenuAccess));
+
+		// home toggle: the stream plays, both toggles follow, the notification service starts
+		root.findViewById(R.id.toggleStream).performClick();
+		Host.run(2000);
+		assertTrue(Global.mmpPlaying);
+		assertTrue(HomeFragment.tbStream.isChecked());
+		assertTrue(HomeActivity.tbStreamHeader.isChecked());
+		assertTrue(shadowApp.getNextStartedService().getComponent().getClassName().endsWith("MediaPlayerNotificationService"));
+
+		// cover popup and its store link
+		root.findViewById(R.id.ivImage).performClick();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertEquals("Cielo di vetro", ((TextView) popup.findViewById(R.id.tvPopTitle)).getText().toString());
+		popup.findViewById(R.id.ivPopPlaystore).performClick();
+		Intent store = shadowApp.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString().endsWith("pages/brano.html"));
+
+		// first slide: tap opens its page, the SMS icon writes to the station
+		View slide = null;
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (slide == null && f instanceof SlideshowFragment)
+				slide = f.getView();
+		slide.findViewById(R.id.ivSlideImage).performClick();
+		Intent page = shadowApp.getNextStartedActivity();
+		assertEquals(SlideShowWebActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("image_url").endsWith("pages/eventi.html"));
+		slide.findViewById(R.id.ivMessage).performClick();
+		assertEquals("smsto:+393330000001", shadowApp.getNextStartedActivity().getDataString());
+
+		// shortcut opens the schedule; the home screen's song-on-air polling ends with it
+		HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertTrue(homeFragment.timerSongOnAir != null);
+		root.findViewById(R.id.tvShortcutMenuAccess).performClick();
+		Host.run(2000);
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeekScheduleFragment);
+		assertNull(homeFragment.timerSongOnAir);
+
+		// header toggle stops the stream
+		assertEquals(View.VISIBLE, HomeActivity.tbStreamHeader.getVisibility());
+		HomeActivity.tbStreamHeader.performClick();
+		Host.run(2000);
+		assertFalse(Global.mmpPlaying);
+		assertTrue(Global.pressStop);
+		assertFalse(HomeActivity.tbStreamHeader.isChecked());
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
