@@ -343,9 +343,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			// Create an ad.
 			mAdView = (PublisherAdView) findViewById(R.id.adView);
 
-			// A non-empty unit id is replaced by the stored "admob_unit_id" preference; an empty
-			// one is kept.
-			if (!TextUtils.isEmpty(Constants.AD_UNIT_ID))
+			// A missing unit id (a process started here, not by Splash) is taken from the stored
+			// "admob_unit_id" preference.
+			if (TextUtils.isEmpty(Constants.AD_UNIT_ID))
 			{
 				// Unit id stored in the preferences replaces the current one
 				Constants.AD_UNIT_ID = LorvoroPreferences.getInstance().getString("admob_unit_id");
@@ -1090,6 +1090,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		// The ad is paused before super.onPause and resumed after super.onResume, in mirror order.
 		mAdView.pause();
+		unregisterReceiver(multiPlayerReceiver);
+		unregisterReceiver(brAlarmPopup);
 		super.onPause();
 	}
 
