@@ -8,7 +8,7 @@ import net.zalmeza.ria60it.ZalmeZaApplication;
 import net.lorvoro.global.Global;
 
 /**
- * Rebuilds the player notification only while a main stream player exists. Errors are logged and
+ * Rebuilds the player notification only while the main stream plays. Errors are logged and
  * dropped.
  */
 public class RefreshNotificationReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ public class RefreshNotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 	
 		try {
-			if(null != context && Global.mainMultiPlayer != null){
+			if(null != context && Global.mainMultiPlayer != null && Global.mmpPlaying){
 				ZalmeZaApplication.startPlayerNotification();
 			}
 		

@@ -70,7 +70,8 @@ public class MediaPlayerNotificationService extends Service {
             }
 
             Intent intent2 = new Intent(getApplicationContext(), MediaPlayerNotificationService.class);
-            // Sent to this service when the notification is dismissed.
+            intent2.setAction(Constants.ACTION.STARTFOREGROUND_ACTION);
+            // Sent to this service when the notification is dismissed, which posts it again.
             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent2, 0);
 
             // Built once per service instance and reused on later starts.
