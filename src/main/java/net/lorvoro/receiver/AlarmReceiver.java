@@ -304,7 +304,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		alarmPlayer.setOnPreparedListener(preparedListener);
 		alarmPlayer.setOnErrorListener(errorListener);
 
-		if (!ConnectivityStatus.getInstance().checkInternetConnection()) {
+		if (ConnectivityStatus.getInstance().checkInternetConnection()) {
 
 			String url = LorvoroPreferences.getInstance().getString(
 					"main_stream_url");
@@ -314,6 +314,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (!url.isEmpty()) {
 				try {
 					alarmPlayer.setDataSource(url);
+					alarmPlayer.prepareAsync();
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {

@@ -1,0 +1,41 @@
+package net.lorvoro.services;
+
+import net.lorvoro.global.Global;
+import net.lorvoro.zalmeza.SplashActivity;
+import net.zalmeza.ria60it.Host;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** J22: PlayServiceOnce plays the main stream stored at start-up. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayServiceOnceTest {
+
+	@BeforeClass
+	public static void station() throws Exception {
+		Host.startStation();
+	}
+
+	@After
+	public void stopStream() throws Exception {
+		Global.checkAndStopStreaming();
+		Host.run(500);
+	}
+
+	@Test
+	public void playsTheStoredMainStream() throws Exception {
+		// Splash stores the startup data and the main stream's URL
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Host.run(5000);
+		Robolectric.buildService(PlayServiceOnce.class).create().startCommand(0, 1);
+		for (int i = 0; i < 30 && !Global.mmpPlaying; i++)
+			Host.run(100);
+		assertTrue(Global.mmpPlaying);
+	}
+}
