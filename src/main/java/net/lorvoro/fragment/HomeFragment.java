@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 
 	protected void setSlideShowAdapter(SlideShow slideShow) {
 		if (slideShow != null) {
-			vpSildeShow.setAdapter(new SlideshowPagerAdapter(getFragmentManager(), slideShow));
+			vpSildeShow.setAdapter(new SlideshowPagerAdapter(getChildFragmentManager(), slideShow));
 			// Impacts Duration of viewpager
 			vpSildeShow.setInterval(Integer.parseInt(slideShow.getInterval()) * 1000 + 3000);
 			vpSildeShow.startAutoScroll();

@@ -75,8 +75,9 @@ public class HomeFragmentTest {
 		assertTrue(store.getDataString().endsWith("pages/brano.html"));
 
 		// first slide: tap opens its page, the SMS icon writes to the station
+		HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		View slide = null;
-		for (Fragment f : home.getSupportFragmentManager().getFragments())
+		for (Fragment f : homeFragment.getChildFragmentManager().getFragments())
 			if (slide == null && f instanceof SlideshowFragment)
 				slide = f.getView();
 		slide.findViewById(R.id.ivSlideImage).performClick();
@@ -87,7 +88,6 @@ public class HomeFragmentTest {
 		assertEquals("smsto:+393330000001", shadowApp.getNextStartedActivity().getDataString());
 
 		// shortcut opens the schedule; the home screen's song-on-air polling ends with it
-		HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(homeFragment.timerSongOnAir != null);
 		root.findViewById(R.id.tvShortcutMenuAccess).performClick();
 		Host.run(2000);
@@ -101,6 +101,16 @@ public class HomeFragmentTest {
 		assertFalse(Global.mmpPlaying);
 		assertTrue(Global.pressStop);
 		assertFalse(HomeActivity.tbStreamHeader.isChecked());
+	}
+
+	@Test
+	public void aScreenOpenedBeforeTheSlideshowArrivesKeepsTheApp() throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Host.run(5000);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		Screens.menu(home, "Palinsesto");
+		Host.run(2000);
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeekScheduleFragment);
 	}
 
 	private static String text(View root, int id) {
