@@ -4,7 +4,19 @@ import android.os.Looper;
 
 import net.zalmeza.stationserver.StationServer;
 
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +29,38 @@ public final class Host {
 	/**
 	 * Starts the station server once per JVM and points API.MAIN_URL at it (read when API first loads,
 	 * in every Robolectric sandbox alike). Call it before the Application starts (@BeforeClass).
+	 * With it starts the contacts' FTP server, whose port the station data names (ftp_port).
 	 */
 	public static synchronized void startStation() throws Exception {
-		if (System.getProperty("station.url") == null)
-			System.setProperty("station.url", new StationServer().start());
+		if (System.getProperty("station.url") == null) {
+			StationServer station = new StationServer();
+			station.setPlaceholder("FTP_PORT", String.valueOf(startFtp()));
+			System.setProperty("station.url", station.start());
+		}
+	}
+
+	/**
+	 * The FTP server that receives the voice messages: Apache FtpServer on a free 127.0.0.1 port with the
+	 * account of contatti.php; its home folder (under target/) is in the system property ftp.home.
+	 */
+	private static int startFtp() throws Exception {
+		JSONObject contacts = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "station", "contatti.php")),
+				StandardCharsets.UTF_8)).getJSONObject("contacts");
+		File home = Files.createTempDirectory(Paths.get("target"), "ftp").toFile();
+		System.setProperty("ftp.home", home.getPath());
+		BaseUser user = new BaseUser();
+		user.setName(contacts.getString("ftp_userid"));
+		user.setPassword(contacts.getString("ftp_password"));
+		user.setHomeDirectory(home.getPath());
+		user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+		FtpServerFactory factory = new FtpServerFactory();
+		factory.getUserManager().save(user);
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		factory.createServer().start();
+		return factory.getListener("default").getPort();
 	}
 
 	/** Lets the main looper's timers and the background tasks run for the given time. */
