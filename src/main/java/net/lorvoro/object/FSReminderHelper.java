@@ -87,6 +87,13 @@ public class FSReminderHelper {
 				show.minutes = Integer.parseInt(show.startTime.substring(3));
 			}
 
+			// Every show repeats on the show's alarm_days: a one-off reminder set or shown for it
+			// before has cleared them from daysOfWeek.
+			if (reminderType == WeekScheduleAdapter.EVERYSHOW) {
+				for (int k = 0; k < show.alarmDays.length(); k++)
+					show.daysOfWeek.set(k, show.alarmDays.charAt(k) == '1');
+			}
+
 			// A coded value of zero or less means no repeat days, so the one-off date from
 			// objCurrentDay is used.
 			if(show.daysOfWeek.getCoded() <= 0)
