@@ -87,10 +87,10 @@ public class RecordListFragment extends BaseFragment implements
 	// Limits a recording to one minute and shows the remaining time
 	CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
-	     // Shows the time left as minutes and seconds, e.g. 45000 ms gives "00:45".
+	     // Shows the time left as minutes and seconds, e.g. 45000 ms gives "00:45", 5000 ms "00:05".
 	     public void onTick(long millisUntilFinished) {
 	    	 
-	    	 tvTimer.setText("" + String.format("0%d:%d",
+	    	 tvTimer.setText("" + String.format("%02d:%02d",
                      TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                      TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                              TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
@@ -206,6 +206,14 @@ public class RecordListFragment extends BaseFragment implements
 							mRecorder.stop();
 						}
 						
+						// A recording played to its end restarts the live stream it stopped.
+						try {
+							if (Global.mmpStoppedForInnerPlayer && Global.mainMultiPlayer != null) {
+								Global.mainMultiPlayer.playAsync(JsonParsing.getStartupAttribute("main_stream"));
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						// -1 marks no row as selected.
 						recordingListAdapter.seleted_music_position = -1;
 						net.lorvoro.global.Constants.OtherAudioStreamURL = "";
@@ -459,11 +467,10 @@ public class RecordListFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 
-			// The main player is paused and flagged, so the stop branch can resume it.
-			if (ZalmeZaApplication.audioMainStreamPlayer
-					.isPlaying()) {
-				ZalmeZaApplication.audioMainStreamPlayer.pause();
-				Global.isMainPlayerPaused = true;
+			// The live stream is stopped and flagged, so the stop branch can restart it.
+			if (Global.mmpPlaying && Global.mainMultiPlayer != null) {
+				Global.mainMultiPlayer.stop();
+				Global.mmpStoppedForInnerPlayer = true;
 			}
 			if (ZalmeZaApplication.audioOtherStreamsPlayer != null
 					&& ZalmeZaApplication.audioOtherStreamsPlayer
@@ -507,14 +514,9 @@ public class RecordListFragment extends BaseFragment implements
 			Logger.i("streamInnerStartStop called..\t\tOFF");
 
 			try {
-				// The main player is resumed only if this fragment paused it.
-				if (ZalmeZaApplication.audioMainStreamPlayer != null
-						&& Global.isMainPlayerPaused) {
-					if (!ZalmeZaApplication.audioMainStreamPlayer
-							.isPlaying()) {
-						ZalmeZaApplication.audioMainStreamPlayer
-								.start();
-					}
+				// The live stream is restarted only if it was stopped for a recording.
+				if (Global.mmpStoppedForInnerPlayer && Global.mainMultiPlayer != null) {
+					Global.mainMultiPlayer.playAsync(JsonParsing.getStartupAttribute("main_stream"));
 				}
 				if (ZalmeZaApplication.audioOtherStreamsPlayer == null)
 					homeActivity.initOtherMediaplyer();
@@ -591,9 +593,7 @@ public class RecordListFragment extends BaseFragment implements
 
 					Logger.i("File Name: "+song.fileName);
 					
-					// Skips files whose computed duration is "00:00", such as a 0 ms file. A file
-					// whose length is an exact multiple of 60000 ms also yields "00:00" and is
-					// skipped.
+					// Skips files whose computed duration is "00:00", such as a 0 ms file.
 					if (!song.fileDuration.equalsIgnoreCase("00:00")) {
 						songsList.add(song);
 					}
@@ -625,7 +625,7 @@ public class RecordListFragment extends BaseFragment implements
 		}
 		String minutes = String.valueOf((dur / 60000));
 
-		String minutesSeconds = "00" + ":" + seconds;
+		String minutesSeconds = "0" + minutes + ":" + seconds;
 		Log.v("", seconds);
 		Log.v("minutes:seconds", minutes + ":" + seconds);
 

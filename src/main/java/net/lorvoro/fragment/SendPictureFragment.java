@@ -52,8 +52,8 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
 
     /**
      * Path of the chosen image. It stays null until a camera or gallery result passes the size
-     * check, and it is reset to null when a gallery pick fails that check. Send requires it to be
-     * non-null.
+     * check, and it is reset to null when a camera or gallery result fails that check. Send
+     * requires it to be non-null.
      */
     private String file_path = null;
 
@@ -250,6 +250,9 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                             setPic(file_path);
 
                         } else {
+                            // Reset so that Send cannot go out with the photo that was just
+                            // rejected: it replaced the previous one under the same name.
+                            file_path = null;
                             StaticMethodsUtility
                                     .showNegativeToast(
                                             (Activity) context,

@@ -1,0 +1,207 @@
+package net.lorvoro.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.lorvoro.global.Global;
+import net.lorvoro.zalmeza.HomeActivity;
+import net.zalmeza.ria60it.Host;
+import net.zalmeza.ria60it.R;
+import net.zalmeza.ria60it.ZalmeZaApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 contacts (mail, SMS, call), J12 picture by e-mail, J13 voice messages uploaded by FTP. */
+@RunWith(RobolectricTestRunner.class)
+public class ContattiFragmentTest {
+
+	@BeforeClass
+	public static void station() throws Exception {
+		Host.startStation();
+	}
+
+	/** Home, then Contatti once its contacts have loaded. */
+	private static View contatti(HomeActivity home) throws Exception {
+		View view = Screens.open(home, "Contatti").getView();
+		Host.run(1500);
+		return view;
+	}
+
+	@Test
+	public void mailsTextsAndCallsTheStation() throws Exception {
+		HomeActivity home = Screens.home();
+		View contatti = contatti(home);
+		ShadowActivity activity = shadowOf(home);
+
+		contatti.findViewById(R.id.llMail).performClick();
+		Intent mail = activity.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("redazione@zalmeza.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		contatti.findViewById(R.id.llSMS).performClick();
+		assertEquals("+39 333 000 0001", activity.getNextStartedActivity().getStringExtra("address"));
+		contatti.findViewById(R.id.llCallRadio).performClick();
+		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.run(100);
+		Intent dial = activity.getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:+39 06 0000 0001", dial.getDataString());
+	}
+
+	/** The camera's part: writes a photo of this size where Send picture's Camera asked, and returns OK. */
+	private static File shoot(HomeActivity home, long size) throws Exception {
+		Screens.current(home).findViewById(R.id.llSelectPicture).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (RandomAccessFile photo = new RandomAccessFile(output.getPath(), "rw")) {
+			photo.setLength(size);
+		}
+		shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+		return new File(output.getPath());
+	}
+
+	@Test
+	public void sendsAPhotoByEmailUnderTenMegabytes() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
+		HomeActivity home = Screens.home();
+		contatti(home).findViewById(R.id.llSendPic).performClick();
+		Host.run(500);
+
+		File photo = shoot(home, 2048);
+		((EditText) Screens.current(home).findViewById(R.id.etPhotoDescription)).setText("Saluti da Roma");
+		Screens.current(home).findViewById(R.id.btnSend).performClick();
+		Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/png", mail.getType());
+		assertEquals("foto@zalmeza.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("Saluti da Roma\n", mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(photo.getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+		// a retake too big, in the same file: refused, and nothing goes out
+		shoot(home, 10000000);
+		assertEquals(home.getString(R.string.txt_image_size), ShadowToast.getTextOfLatestToast());
+		Screens.current(home).findViewById(R.id.btnSend).performClick();
+		assertEquals(home.getString(R.string.txt_add_image), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Opens Record from Contatti. */
+	private static RecordListFragment recorder(HomeActivity home) throws Exception {
+		contatti(home).findViewById(R.id.llRecord).performClick();
+		Host.run(500);
+		return (RecordListFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/**
+	 * Starts a recording under the given name. The recorder's part (Robolectric's records nothing):
+	 * writes the file where the app pointed the recorder, with this length in ms.
+	 */
+	private static File record(RecordListFragment record, String name, String millis, byte[] audio) throws Exception {
+		record.getView().findViewById(R.id.toggleRecord).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.etName)).setText(name);
+		dialog.findViewById(R.id.btnOk).performClick();
+		Field recorder = RecordListFragment.class.getDeclaredField("mRecorder");
+		recorder.setAccessible(true);
+		File file = new File(shadowOf((MediaRecorder) recorder.get(record)).getOutputPath());
+		Files.write(file.toPath(), audio);
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(millis), 0));
+		return file;
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void recordsPlaysUploadsAndDeletesAVoiceMessage() throws Exception {
+		Global.mmpPlaying = false; // a new process: the live stream not playing yet
+		HomeActivity home = Screens.home();
+		home.findViewById(R.id.toggleStreamHeader).performClick(); // the live stream
+		Host.run(1000);
+		assertTrue(Global.mmpPlaying);
+		RecordListFragment record = recorder(home);
+		byte[] audio = "\r\nvoce\n\r\u0000\u00ff".getBytes("ISO-8859-1");
+		File file = record(record, "Anna Rossi", "5000", audio);
+		Host.run(3000);
+		assertFalse(Global.mmpPlaying);
+		record.getView().findViewById(R.id.toggleRecord).performClick();
+		Host.run(1000);
+		assertTrue(Global.mmpPlaying);
+
+		ListView list = (ListView) record.getView().findViewById(R.id.lvRecordings);
+		View row = list.getChildAt(0);
+		assertEquals(file.getName(), text(row, R.id.tvPersonName) + ".aac");
+		assertTrue(file.getName().endsWith("_Anna_Rossi.aac"));
+		assertEquals("00:05", text(row, R.id.tvRowTimer));
+
+		// playing the message stops the live stream, stopping it restarts the stream
+		row.findViewById(R.id.togglePlay).performClick();
+		Host.run(1000);
+		assertTrue(ZalmeZaApplication.audioOtherStreamsPlayer.isPlaying());
+		assertFalse(Global.mmpPlaying);
+		list.getChildAt(0).findViewById(R.id.togglePlay).performClick();
+		Host.run(1000);
+		assertFalse(ZalmeZaApplication.audioOtherStreamsPlayer.isPlaying());
+		assertTrue(Global.mmpPlaying);
+
+		list.getChildAt(0).findViewById(R.id.btnSend).performClick();
+		Host.run(2000);
+		assertArrayEquals(audio, Files.readAllBytes(new File(System.getProperty("ftp.home"), file.getName()).toPath()));
+
+		list.getChildAt(0).findViewById(R.id.ivRemove).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.run(100);
+		assertFalse(file.exists());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void recordingStopsAtTheLimit() throws Exception {
+		RecordListFragment record = recorder(Screens.home());
+		record(record, "Marco", "60000", new byte[] {1});
+		TextView timer = (TextView) record.getView().findViewById(R.id.tvTimer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+		assertEquals("00:05", timer.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(View.GONE, timer.getVisibility());
+		View row = ((ListView) record.getView().findViewById(R.id.lvRecordings)).getChildAt(0);
+		assertEquals("01:00", text(row, R.id.tvRowTimer));
+	}
+}
