@@ -347,7 +347,7 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 					if (booleanArray[3])
 						sb.append("Gio,");
 					if (booleanArray[4])
-						sb.append("Fri,");
+						sb.append("Ven,");
 					if (booleanArray[5])
 						sb.append("Sab,");
 					if (booleanArray[6])
@@ -396,10 +396,11 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 								});
 
 					} else {
-						// The tag is the FSAlarm stored in getView. Its enabled flag is changed in
-						// place before rescheduling.
+						// The tag is the FSAlarm stored in getView. Its enabled flag and status are
+						// changed in place before rescheduling, so setAlarm arms it again.
 						FSAlarm alarms = (FSAlarm) buttonView.getTag();
 						alarms.enabled = isChecked;
+						alarms.enabledStatus = isChecked;
 						try {
 							FSAlarmsHelper.setAlarm(alarms, true, false);
 							notifyDataSetChanged();
@@ -554,7 +555,7 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 						break;
 					case 4:
 						if (array[i] == '1')
-							sb.append("Fri,");
+							sb.append("Ven,");
 						break;
 					case 5:
 						if (array[i] == '1')

@@ -72,7 +72,7 @@ public class CreateAlarmFragment extends BaseFragment implements ShareInterface,
                 if (b[3])
                     sb.append("Gio,");
                 if (b[4])
-                    sb.append("Fri,");
+                    sb.append("Ven,");
                 if (b[5])
                     sb.append("Sab,");
                 if (b[6])

@@ -440,12 +440,12 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 				ZalmeZaApplication.alarmPlayer.setOnPreparedListener(ZalmeZaApplication.alarmPreparedListener);
 				ZalmeZaApplication.alarmPlayer.setOnErrorListener(ZalmeZaApplication.alarmErrorListener);
 			}
-			// Stop and reset return a playing player to the idle state that setDataSource
-			// requires.
+			// Stop and reset return a playing player, or one stopped by a notification tap, to the
+			// idle state that setDataSource requires.
 			if (ZalmeZaApplication.alarmPlayer.isPlaying()) {
 				ZalmeZaApplication.alarmPlayer.stop();
-				ZalmeZaApplication.alarmPlayer.reset();
 			}
+			ZalmeZaApplication.alarmPlayer.reset();
 			try {
 				AssetFileDescriptor afd = context.getAssets().openFd("audio_song.mp3");
 				ZalmeZaApplication.alarmPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
