@@ -388,8 +388,9 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	}
 
 	protected void setSlideShowAdapter(SlideShow slideShow) {
-		if (slideShow != null) {
-			vpSildeShow.setAdapter(new SlideshowPagerAdapter(getChildFragmentManager(), slideShow));
+		// The home screen may have been left before the slideshow arrived: its pager is gone then.
+		if (slideShow != null && isAdded()) {
+			vpSildeShow.setAdapter(new SlideshowPagerAdapter(getFragmentManager(), slideShow));
 			// Impacts Duration of viewpager
 			vpSildeShow.setInterval(Integer.parseInt(slideShow.getInterval()) * 1000 + 3000);
 			vpSildeShow.startAutoScroll();

@@ -77,7 +77,7 @@ public class HomeFragmentTest {
 		// first slide: tap opens its page, the SMS icon writes to the station
 		HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		View slide = null;
-		for (Fragment f : homeFragment.getChildFragmentManager().getFragments())
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
 			if (slide == null && f instanceof SlideshowFragment)
 				slide = f.getView();
 		slide.findViewById(R.id.ivSlideImage).performClick();
