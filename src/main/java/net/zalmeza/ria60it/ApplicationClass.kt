@@ -1,6 +1,6 @@
 package net.zalmeza.ria60it
 
-import android.app.Application
+import android.support.multidex.MultiDexApplication
 
 import com.onesignal.OneSignal
 
@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * Sets up logging, the default Realm and OneSignal once per process start.
  */
-class ApplicationClass : Application() {
+open class ApplicationClass : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -4,8 +4,8 @@ class Config {
 
     companion object {
 
-        // Base URL
-        const val baseURL = "https://radio-api.example/app_v3/"
+        // Base URL (the system property config.url points it elsewhere)
+        val baseURL: String = System.getProperty("config.url", "https://radio-api.example/app_v3/")
 
         // Station ID
         const val stationID = "1"

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Application entry point that owns the static players and their callbacks; several callbacks
  * reach the app through getInstance(), so they depend on onCreate having run.
  */
-public class ZalmeZaApplication extends MultiDexApplication {
+public class ZalmeZaApplication extends ApplicationClass {
 	
 	private static ZalmeZaApplication appInstance;
 

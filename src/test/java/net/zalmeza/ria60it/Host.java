@@ -1,6 +1,13 @@
 package net.zalmeza.ria60it;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import net.zalmeza.stationserver.StationServer;
 
@@ -15,12 +22,28 @@ public final class Host {
 	}
 
 	/**
-	 * Starts the station server once per JVM and points API.MAIN_URL at it (read when API first loads,
-	 * in every Robolectric sandbox alike). Call it before the Application starts (@BeforeClass).
+	 * Starts the station server once per JVM and points API.MAIN_URL and the Kotlin set's
+	 * Config.baseURL (its data under app_v3/) at it (read when API / Config first loads, in every
+	 * Robolectric sandbox alike). Call it before the Application starts (@BeforeClass).
 	 */
 	public static synchronized void startStation() throws Exception {
-		if (System.getProperty("station.url") == null)
-			System.setProperty("station.url", new StationServer().start());
+		if (System.getProperty("station.url") == null) {
+			String base = new StationServer().start();
+			System.setProperty("station.url", base);
+			System.setProperty("config.url", base + "app_v3/");
+		}
+	}
+
+	/**
+	 * Robolectric answers bindService without creating the service: create it as the system would
+	 * and hand its binder to whoever binds it with an Intent for that class.
+	 */
+	public static <T extends Service> T serveBinding(Class<T> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, type);
+		T service = Robolectric.buildService(type, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+		return service;
 	}
 
 	/** Lets the main looper's timers and the background tasks run for the given time. */

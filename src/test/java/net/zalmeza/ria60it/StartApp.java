@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.zalmeza.ria60it.RadioPlayer.RadioPlayerService;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,9 @@ public class StartApp {
 		Intent intent = start.isEmpty()
 				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
 				: new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+		// the Kotlin set's MainActivity binds its playback service
+		if (start.startsWith("net.zalmeza.ria60it.ui."))
+			Host.serveBinding(RadioPlayerService.class);
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		ActivityController<? extends Activity> previous = null;

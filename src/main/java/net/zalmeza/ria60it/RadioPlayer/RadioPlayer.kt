@@ -19,7 +19,7 @@ class RadioPlayer {
     private var service: RadioPlayerService? = null
 
     interface OnRadioPlayerUpdateListener {
-        fun onSongOnAirUpdate(songOnair: SongOnair)
+        fun onSongOnAirUpdate(songOnair: SongOnair?)
     }
 
     private var mListener: OnRadioPlayerUpdateListener? = null
@@ -35,7 +35,7 @@ class RadioPlayer {
 
     fun bind(service: RadioPlayerService,
              localPlayerView: PlayerControlView,
-             castContext: CastContext) {
+             castContext: CastContext?) {
 
         this.service = service
         this.localPlayerViewRef = WeakReference(localPlayerView)
@@ -44,7 +44,7 @@ class RadioPlayer {
         service.setupCastPlayer(castContext)
 
         service.addListener(object : RadioPlayerService.OnRadioPlayerServiceUpdateListener {
-            override fun onSongOnAirUpdate(songOnair: SongOnair) {
+            override fun onSongOnAirUpdate(songOnair: SongOnair?) {
                 mListener?.onSongOnAirUpdate(songOnair)
             }
 

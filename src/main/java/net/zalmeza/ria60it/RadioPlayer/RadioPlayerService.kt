@@ -140,7 +140,7 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
         get() = metadataUpdater.getCurrentSongOnair()
 
     inner class LocalBinder : Binder() {
-        fun getService() = this@RadioPlayerService
+        val service = this@RadioPlayerService
     }
     
     private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
@@ -329,8 +329,8 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
 
         override fun onPrepare(playWhenReady: Boolean) {
             Timber.d("PlaybackPreparer::onPrepare, playWhenReady=$playWhenReady")
-            val radio = androidAuto.getRadio()
-            val newStation = radio ?.getStation()
+            val radio = androidAuto.radio
+            val newStation = radio ?.station
             if (newStation != null) {
                 station = newStation
                 prepare(station!!)
@@ -385,37 +385,37 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
         Timber.d("handlePodcastPlayback: podcastId=$podcastId")
         
         val currentPodId = mediaBrowserManager.getCurrentPodcastId()
-        val podcastDetails = androidAuto.getPodcastDetails()
+        val podcastDetails = androidAuto.podcastDetails
         // Searches only the episode list of the podcast that is currently open. An unknown id does
         // nothing.
         val podcast = podcastDetails[currentPodId]
-            ?.filter { it.getId() == podcastId }
+            ?.filter { it.id == podcastId }
             ?.firstOrNull()
             
         podcast?.let {
-            it.setType(StationType.PODCAST)
-            station = it.getStation()
-            prepare(it.getStation())
+            it.type = StationType.PODCAST
+            station = it.station
+            prepare(it.station)
             if (playWhenReady) play()
         }
     }
     
     private fun handleStationPlayback(mediaId: String, playWhenReady: Boolean) {
-        if (androidAuto.getStations().isEmpty()) {
+        if (androidAuto.stations.isEmpty()) {
             Timber.d("Stations is empty")
             return
         }
         
         // Station media ids must be plain decimal numbers, otherwise toInt() throws.
         val stationId = mediaId.toInt()
-        val newStation = androidAuto.getStations().find { it.getId() == stationId }
+        val newStation = androidAuto.stations.find { it.id == stationId }
         Timber.d("handleStationPlayback: station=$newStation")
         
         newStation?.let {
             station = it
             // Set before prepare(), which passes songAirRefresh to startMetadataUpdates. Falls
             // back to 15 when no radio is loaded.
-            songAirRefresh = androidAuto.getRadio()?.getSongAirRefresh() ?: 15
+            songAirRefresh = androidAuto.radio?.songAirRefresh ?: 15
             prepare(it)
             if (playWhenReady) play()
         }
@@ -507,8 +507,8 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
             // With the "hd" preference on, the HD stream is used when present, otherwise the
             // regular one.
             sharedPreferences.getBoolean("hd", false) ->
-                station.getStreamHd() ?: station.getStream()
-            else -> station.getStream()
+                station.streamHd ?: station.stream
+            else -> station.stream
         } ?: return
 
         this.station = station
@@ -560,7 +560,7 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
         // is empty, nothing happens.
         androidAuto.getRoot {
             androidAuto.getStations {
-                androidAuto.getStations().firstOrNull()?.let { defaultStation ->
+                androidAuto.stations.firstOrNull()?.let { defaultStation ->
                     station = defaultStation
                     prepare(defaultStation)
                     currentPlayer.playWhenReady = true

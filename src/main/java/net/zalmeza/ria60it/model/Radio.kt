@@ -28,7 +28,7 @@ data class Radio(
     @SerializedName("save_track") val saveTrack: Boolean,
     @SerializedName("recently_played") val recentlyPlayed: Boolean,
     @SerializedName("menu") val menu: Menu,
-    var mainScreenList: List<MainScreenList> = ArrayList()
+    var mainScreenList: MutableList<MainScreenList> = ArrayList()
 ) : Parcelable {
 
     /**

@@ -199,7 +199,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * happens. If another station is playing, that one is stopped and the main station starts.
      */
     override fun onPlayButton(button: MainScreenPlayButton) {
-        if (radioPlayer.isPlaying) {
+        if (radioPlayer.isPlaying()) {
             radioPlayer.stop()
             if (radioPlayer.station?.id == radio.station.id) {
                 return
@@ -663,7 +663,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun setupPlayerListeners() {
-        radioPlayer.player?.addListener(playerListener)
+        radioPlayer.getPlayer()?.addListener(playerListener)
         // The mini player's pause button stops playback, while the full player's pause button
         // pauses it.
         miniPlayerBinding.miniPlayerPause.setOnClickListener { radioPlayer.stop() }
@@ -709,7 +709,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Mirrors setupPlayerListeners. Player buttons do nothing while the service is unbound.
      */
     private fun removePlayerListeners() {
-        radioPlayer.player?.removeListener(playerListener)
+        radioPlayer.getPlayer()?.removeListener(playerListener)
         radioPlayer.removeListener()
         miniPlayerBinding.miniPlayerPause.setOnClickListener(null)
         fullPlayerBinding.fullPlayerPause.setOnClickListener(null)

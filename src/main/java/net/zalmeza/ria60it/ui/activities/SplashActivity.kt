@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.provider.AlarmClock
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
@@ -90,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
             MainActivity::class.java
         )
         // Tells the main screen it was launched from the splash screen.
-        intent.putExtra(Intent.EXTRA_ALARM_MESSAGE, "splash")
+        intent.putExtra(AlarmClock.EXTRA_MESSAGE, "splash")
         intent.putExtra("radio", radio)
         startActivityForResult(intent, 1)
     }

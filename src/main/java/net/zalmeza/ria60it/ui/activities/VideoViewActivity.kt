@@ -186,9 +186,9 @@ class VideoViewActivity : AppCompatActivity() {
         val windowInsetsController =
             WindowCompat.getInsetsController(window, window.decorView)
 
-        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController?.hide(WindowInsetsCompat.Type.systemBars())
         // Hidden bars can be pulled back by a swipe and hide again by themselves.
-        windowInsetsController.systemBarsBehavior =
+        windowInsetsController?.systemBarsBehavior =
 
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
@@ -197,7 +197,7 @@ class VideoViewActivity : AppCompatActivity() {
         val windowInsetsController =
             WindowCompat.getInsetsController(window, window.decorView)
 
-        windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
     }
 
 }

@@ -138,10 +138,10 @@ class EpisodeFragment : Fragment() {
          * @param item selected.
          */
 
-        fun onEpisodeListFragmentInteraction(item: Episode)
+        fun onEpisodeListFragmentInteraction(item: Episode?)
     }
 
-    private val callback = object : ApiCallback {
+    private val callback = object : ApiCallback<Any> {
 
         override fun onSuccess(o: Any) {
             // A non-List result throws ClassCastException. The cast does not check element types.

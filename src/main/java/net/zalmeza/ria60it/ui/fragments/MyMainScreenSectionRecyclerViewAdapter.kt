@@ -27,7 +27,7 @@ import net.zalmeza.ria60it.model.SongOnair
 class MyMainScreenSectionRecyclerViewAdapter(
     private val context: Context,
     private val radio: Radio,
-    val mValues: List<MainScreenList>,
+    val mValues: MutableList<MainScreenList>,
     private val mListener: OnAirFragment.OnSectionInteractionListener?
 ) : RecyclerView.Adapter<MyMainScreenSectionRecyclerViewAdapter.ViewHolder>() {
 
