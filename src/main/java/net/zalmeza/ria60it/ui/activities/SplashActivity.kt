@@ -94,6 +94,7 @@ class SplashActivity : AppCompatActivity() {
         intent.putExtra(AlarmClock.EXTRA_MESSAGE, "splash")
         intent.putExtra("radio", radio)
         startActivityForResult(intent, 1)
+        finish()
     }
 
 }
