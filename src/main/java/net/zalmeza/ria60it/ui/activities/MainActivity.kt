@@ -525,7 +525,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     "liveStream",
                     station.stationType == StationType.TV
                 )
-                intent.putExtra("title", getTitle())
+                intent.putExtra("title", station.title)
                 startActivityForResult(intent, 1)
             }
         }
