@@ -32,7 +32,8 @@ import com.sun.net.httpserver.HttpServer;
  * n days as dd/MM/yyyy and {LONGDATE+n} = the same day in Italian words (weekday, day, month),
  * n = 0..6; any other {NAME} given to setPlaceholder.
  * Any path under /stream/ is a live stream: placeholder bytes sent chunked without end, at
- * about 16 KB a second, until the client closes or stop() is called.
+ * about 16 KB a second, until the client closes or stop() is called (.aac and .mp3 streams as
+ * frames of that format whose audio data is zeros, see streamBlock).
  * Use: StationServer s = new StationServer(); String base = s.start(); ... s.stop();
  */
 public class StationServer {
@@ -138,7 +139,7 @@ public class StationServer {
 		exchange.getResponseHeaders().set("icy-name", "Radio ZalmeZa");
 		// length 0 = chunked, no end announced
 		exchange.sendResponseHeaders(200, 0);
-		byte[] block = new byte[STREAM_BLOCK];
+		byte[] block = streamBlock(path);
 		try (OutputStream out = exchange.getResponseBody()) {
 			while (running) {
 				out.write(block);
@@ -148,6 +149,29 @@ public class StationServer {
 		} catch (IOException | InterruptedException e) {
 			// the client went away or the server is stopping
 		}
+	}
+
+	/**
+	 * About STREAM_BLOCK bytes of the stream: for .aac silent-size ADTS frames (AAC-LC, 44.1 kHz,
+	 * stereo, 372 bytes: 128 kbit/s), for .mp3 MPEG-1 layer III frames (128 kbit/s, 44.1 kHz,
+	 * 417 bytes), so that a player recognises the format; their audio data is zeros. Else zeros.
+	 */
+	private static byte[] streamBlock(String path) {
+		byte[] header;
+		int frame;
+		if (path.endsWith(".aac")) {
+			frame = 372;
+			header = new byte[] {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) (0x80 | (frame >> 11)), (byte) (frame >> 3), (byte) (((frame & 7) << 5) | 0x1F), (byte) 0xFC};
+		} else if (path.endsWith(".mp3")) {
+			frame = 417;
+			header = new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x44};
+		} else {
+			return new byte[STREAM_BLOCK];
+		}
+		byte[] block = new byte[STREAM_BLOCK / frame * frame];
+		for (int i = 0; i < block.length; i += frame)
+			System.arraycopy(header, 0, block, i, header.length);
+		return block;
 	}
 
 	private String fill(String text) {

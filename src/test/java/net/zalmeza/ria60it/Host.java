@@ -4,10 +4,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import net.zalmeza.stationserver.StationServer;
 
@@ -41,9 +45,23 @@ public final class Host {
 	public static <T extends Service> T serveBinding(Class<T> type) {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, type);
+		audioDecoders();
 		T service = Robolectric.buildService(type, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
 		return service;
+	}
+
+	/**
+	 * The decoders a device has for the stand-in server's AAC and MP3 streams: Robolectric lists
+	 * none. Each gives silence of its input's size.
+	 */
+	public static void audioDecoders() {
+		for (String mime : new String[] {MediaFormat.MIMETYPE_AUDIO_AAC, MediaFormat.MIMETYPE_AUDIO_MPEG}) {
+			MediaFormat format = MediaFormat.createAudioFormat(mime, 44100, 2);
+			ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.decoder." + mime)
+					.setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build());
+			ShadowMediaCodec.addDecoder(mime, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(new byte[Math.min(in.remaining(), out.remaining())])));
+		}
 	}
 
 	/** Lets the main looper's timers and the background tasks run for the given time. */

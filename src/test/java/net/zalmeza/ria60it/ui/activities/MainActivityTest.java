@@ -22,6 +22,10 @@ import net.zalmeza.ria60it.ui.fragments.StationsFragment;
 import net.zalmeza.ria60it.ui.fragments.VODFragment;
 import net.zalmeza.ria60it.ui.fragments.WebViewFragment;
 
+import io.realm.Realm;
+
+import net.zalmeza.ria60it.model.MainScreen;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K2, K4, K5: the Kotlin MainActivity's drawer sections, a station and a podcast episode played from their lists. */
+/**
+ * K2, K3, K4, K5, K7: the Kotlin MainActivity's drawer sections, the on-air button, a station and a podcast
+ * episode played from their lists, the song on air saved and deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -104,12 +113,49 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.exo_seek_bar).getVisibility());
 	}
 
+	@Test
+	public void onAirButtonPlaysAndStopsTheMainStation() throws Exception {
+		TextView button = main.findViewById(R.id.main_onair_play_button);
+		assertEquals(main.getString(R.string.onair_play), button.getText().toString());
+		button.performClick();
+		assertEquals(main.getString(R.string.onair_loading), button.getText().toString());
+		Host.run(4000); // ExoPlayer starts once it holds 2.5 s of the stream
+		assertEquals(main.getString(R.string.onair_stop), button.getText().toString());
+		assertEquals("Radio ZalmeZa", service.getStation().getTitle());
+		assertEquals(1, Realm.getDefaultInstance().where(MainScreen.class).equalTo("title", "Radio ZalmeZa").findAll().size());
+
+		button.performClick();
+		Host.run(500);
+		assertEquals(main.getString(R.string.onair_play), button.getText().toString());
+		assertFalse(service.isPlaying());
+	}
+
+	@Test
+	public void savesTheSongOnAirAndDeletesItFromTheList() throws Exception {
+		main.findViewById(R.id.main_onair_play_button).performClick();
+		Host.run(2000);
+		main.findViewById(R.id.mini_player).performClick();
+		View save = main.findViewById(R.id.full_player_save);
+		assertTrue(save.isEnabled());
+		save.performClick();
+		assertTrue(save.isSelected());
+
+		main.onSeeAllInteraction("Brani salvati");
+		Host.run(500);
+		RecyclerView saved = (RecyclerView) content().getView();
+		assertEquals("Cielo di vetro", rowTitle(0));
+		row(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+		assertEquals(0, saved.getAdapter().getItemCount());
+	}
+
 	private Fragment content() {
 		return main.getSupportFragmentManager().findFragmentById(R.id.flContent);
 	}
 
 	private View row(int position) {
-		RecyclerView list = content().getView().findViewById(R.id.list);
+		View view = content().getView();
+		RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.list);
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 2000);
 		return list.getLayoutManager().findViewByPosition(position);
