@@ -43,7 +43,7 @@ class MyEpisodeRecyclerViewAdapter(
         val item = mValues[position]
         holder.binding.stationTitle.text = item.title
         holder.binding.stationSubtitle.text = item.subtitle
-        if (item.subtitle.length == 0) holder.binding.stationSubtitle.visibility = View.GONE
+        if (item.subtitle.length == 0) holder.binding.stationSubtitle.visibility = View.GONE else holder.binding.stationSubtitle.visibility = View.VISIBLE
         Glide.with(holder.itemView.context).load(item.picture).into(holder.binding.stationImageView)
 
         with(holder.itemView) {

@@ -60,6 +60,8 @@ class MyMainScreenRecyclerViewAdapter(
 
         if (holder.binding.stationSubtitle.text.isEmpty())
             holder.binding.stationSubtitle.visibility = View.GONE
+        else
+            holder.binding.stationSubtitle.visibility = View.VISIBLE
 
         with(holder.itemView) {
             // The click listener casts this tag by isSongOnair, so the tag must hold the type that

@@ -41,7 +41,7 @@ class MyStationRecyclerViewAdapter(
         val item = mValues[position]
         holder.binding.stationTitle.text = item.title
         holder.binding.stationSubtitle.text = item.subtitle
-        if (item.subtitle.isEmpty()) holder.binding.stationSubtitle.visibility = View.GONE
+        if (item.subtitle.isEmpty()) holder.binding.stationSubtitle.visibility = View.GONE else holder.binding.stationSubtitle.visibility = View.VISIBLE
 
         Glide
             .with(holder.itemView.context)
