@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K2, K3, K4, K5, K7: the Kotlin MainActivity's drawer sections, the on-air button, a station and a podcast
- * episode played from their lists, the song on air saved and deleted.
+ * K2-K7: the Kotlin MainActivity's drawer sections, the on-air button, a station and a podcast episode played
+ * from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -111,6 +111,23 @@ public class MainActivityTest {
 		assertEquals("Puntata di lunedì", service.getStation().getTitle());
 		assertEquals(StationType.PODCAST, service.getStation().getStationType());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.exo_seek_bar).getVisibility());
+	}
+
+	@Test
+	public void vodEpisodeOpensTheVideoViewer() throws Exception {
+		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(3));
+		Host.run(1000);
+		row(0).performClick();
+		Host.run(1000);
+		assertEquals("Concerto in piazza", rowTitle(0));
+		row(0).performClick();
+
+		Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
+		assertTrue(video.getStringExtra("media").endsWith("stream/vod_1_1.mp4"));
+		assertFalse(video.getBooleanExtra("liveStream", true));
+		VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
+		assertEquals("Concerto in piazza", ((TextView) viewer.findViewById(R.id.videoTitleTextView)).getText().toString());
 	}
 
 	@Test
