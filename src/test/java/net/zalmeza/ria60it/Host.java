@@ -1,6 +1,17 @@
 package net.zalmeza.ria60it;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import net.zalmeza.stationserver.StationServer;
 
@@ -27,15 +38,18 @@ public final class Host {
 	}
 
 	/**
-	 * Starts the station server once per JVM and points API.MAIN_URL at it (read when API first loads,
-	 * in every Robolectric sandbox alike). Call it before the Application starts (@BeforeClass).
+	 * Starts the station server once per JVM and points API.MAIN_URL and the Kotlin set's
+	 * Config.baseURL (its data under app_v3/) at it (read when API / Config first loads, in every
+	 * Robolectric sandbox alike). Call it before the Application starts (@BeforeClass).
 	 * With it starts the contacts' FTP server, whose port the station data names (ftp_port).
 	 */
 	public static synchronized void startStation() throws Exception {
 		if (System.getProperty("station.url") == null) {
 			StationServer station = new StationServer();
 			station.setPlaceholder("FTP_PORT", String.valueOf(startFtp()));
-			System.setProperty("station.url", station.start());
+			String base = station.start();
+			System.setProperty("station.url", base);
+			System.setProperty("config.url", base + "app_v3/");
 		}
 	}
 
@@ -61,6 +75,32 @@ public final class Host {
 		factory.addListener("default", listener.createListener());
 		factory.createServer().start();
 		return factory.getListener("default").getPort();
+	}
+
+	/**
+	 * Robolectric answers bindService without creating the service: create it as the system would
+	 * and hand its binder to whoever binds it with an Intent for that class.
+	 */
+	public static <T extends Service> T serveBinding(Class<T> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, type);
+		audioDecoders();
+		T service = Robolectric.buildService(type, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+		return service;
+	}
+
+	/**
+	 * The decoders a device has for the stand-in server's AAC and MP3 streams: Robolectric lists
+	 * none. Each gives silence of its input's size.
+	 */
+	public static void audioDecoders() {
+		for (String mime : new String[] {MediaFormat.MIMETYPE_AUDIO_AAC, MediaFormat.MIMETYPE_AUDIO_MPEG}) {
+			MediaFormat format = MediaFormat.createAudioFormat(mime, 44100, 2);
+			ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.decoder." + mime)
+					.setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build());
+			ShadowMediaCodec.addDecoder(mime, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(new byte[Math.min(in.remaining(), out.remaining())])));
+		}
 	}
 
 	/** Lets the main looper's timers and the background tasks run for the given time. */

@@ -1,0 +1,184 @@
+package net.zalmeza.ria60it.ui.activities;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import net.zalmeza.ria60it.Host;
+import net.zalmeza.ria60it.R;
+import net.zalmeza.ria60it.RadioPlayer.RadioPlayerService;
+import net.zalmeza.ria60it.model.StationType;
+import net.zalmeza.ria60it.ui.fragments.EpisodeFragment;
+import net.zalmeza.ria60it.ui.fragments.OnAirFragment;
+import net.zalmeza.ria60it.ui.fragments.PodcastsFragment;
+import net.zalmeza.ria60it.ui.fragments.StationsFragment;
+import net.zalmeza.ria60it.ui.fragments.VODFragment;
+import net.zalmeza.ria60it.ui.fragments.WebViewFragment;
+
+import io.realm.Realm;
+
+import net.zalmeza.ria60it.model.MainScreen;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * K2-K7: the Kotlin MainActivity's drawer sections, the on-air button, a station and a podcast episode played
+ * from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private RadioPlayerService service;
+	private MainActivity main;
+
+	@BeforeClass
+	public static void station() throws Exception {
+		Host.startStation();
+	}
+
+	@Before
+	public void start() throws Exception {
+		service = Host.serveBinding(RadioPlayerService.class);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Host.run(3000);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		Host.run(1000);
+	}
+
+	@Test
+	public void drawerOpensEachSection() throws Exception {
+		Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+		assertEquals(5, menu.size());
+		assertTrue(menu.getItem(0).isChecked());
+		assertTrue(content() instanceof OnAirFragment);
+		Class<?>[] sections = {StationsFragment.class, PodcastsFragment.class, VODFragment.class, WebViewFragment.class};
+		for (int i = 1; i < 5; i++) {
+			main.onNavigationItemSelected(menu.getItem(i));
+			Host.run(1000);
+			assertTrue(sections[i - 1].isInstance(content()));
+			assertEquals(menu.getItem(i).getTitle(), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+		}
+		main.onNavigationItemSelected(menu.getItem(3));
+		Host.run(1000);
+		assertEquals("Concerti", rowTitle(0));
+	}
+
+	@Test
+	public void playsAStationFromTheList() throws Exception {
+		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(1));
+		Host.run(1000);
+		assertEquals("ZalmeZa Classic", rowTitle(0));
+		row(0).performClick();
+		Host.run(1000);
+
+		assertEquals("ZalmeZa Classic", service.getStation().getTitle());
+		assertTrue(service.isPlaying());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mini_player).getVisibility());
+		assertEquals("Orchestra ZalmeZa", ((TextView) main.findViewById(R.id.mini_player_title)).getText().toString());
+	}
+
+	@Test
+	public void playsAPodcastEpisode() throws Exception {
+		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(2));
+		Host.run(1000);
+		row(0).performClick();
+		Host.run(1000);
+		assertTrue(content() instanceof EpisodeFragment);
+		assertEquals("Puntata di lunedì", rowTitle(0));
+		row(0).performClick();
+		Host.run(1000);
+
+		assertEquals("Puntata di lunedì", service.getStation().getTitle());
+		assertEquals(StationType.PODCAST, service.getStation().getStationType());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.exo_seek_bar).getVisibility());
+	}
+
+	@Test
+	public void vodEpisodeOpensTheVideoViewer() throws Exception {
+		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(3));
+		Host.run(1000);
+		row(0).performClick();
+		Host.run(1000);
+		assertEquals("Concerto in piazza", rowTitle(0));
+		row(0).performClick();
+
+		Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
+		assertTrue(video.getStringExtra("media").endsWith("stream/vod_1_1.mp4"));
+		assertFalse(video.getBooleanExtra("liveStream", true));
+		VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
+		assertEquals("Concerto in piazza", ((TextView) viewer.findViewById(R.id.videoTitleTextView)).getText().toString());
+	}
+
+	@Test
+	public void onAirButtonPlaysAndStopsTheMainStation() throws Exception {
+		TextView button = main.findViewById(R.id.main_onair_play_button);
+		assertEquals(main.getString(R.string.onair_play), button.getText().toString());
+		button.performClick();
+		assertEquals(main.getString(R.string.onair_loading), button.getText().toString());
+		Host.run(4000); // ExoPlayer starts once it holds 2.5 s of the stream
+		assertEquals(main.getString(R.string.onair_stop), button.getText().toString());
+		assertEquals("Radio ZalmeZa", service.getStation().getTitle());
+		assertEquals(1, Realm.getDefaultInstance().where(MainScreen.class).equalTo("title", "Radio ZalmeZa").findAll().size());
+
+		button.performClick();
+		Host.run(500);
+		assertEquals(main.getString(R.string.onair_play), button.getText().toString());
+		assertFalse(service.isPlaying());
+	}
+
+	@Test
+	public void savesTheSongOnAirAndDeletesItFromTheList() throws Exception {
+		main.findViewById(R.id.main_onair_play_button).performClick();
+		Host.run(2000);
+		main.findViewById(R.id.mini_player).performClick();
+		View save = main.findViewById(R.id.full_player_save);
+		assertTrue(save.isEnabled());
+		save.performClick();
+		assertTrue(save.isSelected());
+
+		main.onSeeAllInteraction("Brani salvati");
+		Host.run(500);
+		RecyclerView saved = (RecyclerView) content().getView();
+		assertEquals("Cielo di vetro", rowTitle(0));
+		row(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+		assertEquals(0, saved.getAdapter().getItemCount());
+	}
+
+	private Fragment content() {
+		return main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+	}
+
+	private View row(int position) {
+		View view = content().getView();
+		RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.list);
+		list.measure(0, 0);
+		list.layout(0, 0, 1000, 2000);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	private String rowTitle(int position) {
+		return ((TextView) row(position).findViewById(R.id.station_title)).getText().toString();
+	}
+}
