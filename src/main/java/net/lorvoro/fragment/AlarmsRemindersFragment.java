@@ -428,6 +428,7 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 				alAlarms.remove(alarmsToDelete);
 				setAlarmListAdapter();
 			}
+			FSAlarmsHelper.setNextAlert(This);
 			notifyDataSetChanged();
 
 		}

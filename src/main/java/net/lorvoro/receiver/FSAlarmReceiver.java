@@ -246,6 +246,8 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 					Global.dbHelper.deleteRecord("Alarms", alarm.id);
 					Intent intent = new Intent("deleted_alarm");
 					context.sendBroadcast(intent);
+					// Only the earliest alarm is armed: the next one takes its place.
+					FSAlarmsHelper.setNextAlert(context);
 				}
 			}
 

@@ -128,6 +128,22 @@ public class AlarmsRemindersFragmentTest {
 	}
 
 	@Test
+	public void aOneOffAlarmThatRangArmsTheNextOne() throws Exception {
+		HomeActivity home = Screens.home();
+		Screens.open(home, "Sveglie e promemoria");
+		LocalDateTime soon = LocalDateTime.now().plusMinutes(2);
+		create(home, soon.getHour(), soon.getMinute(), false);
+		LocalDateTime later = soon.plusMinutes(2);
+		create(home, later.getHour(), later.getMinute(), false, 0, 1, 2, 3, 4, 5, 6);
+
+		Screens.fire(armed()); // the one-off rings and is deleted
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.run(1000);
+		assertEquals(later.getMinute(), stored().minutes);
+		assertEquals(stored().time, armed().getTriggerAtMs());
+	}
+
+	@Test
 	public void ringsThenSnoozesAndStopsOnATap() throws Exception {
 		// a new process: no alarm player yet
 		ZalmeZaApplication.alarmPlayer = null;
