@@ -28,11 +28,9 @@
 				{"sub_function": "3", "sub_icon": "menu12", "sub_title": "Programmi", "sub_webview_url": ""},
 				{"sub_function": "4", "sub_icon": "menu4", "sub_title": "Frequenze", "sub_webview_url": ""},
 				{"sub_function": "5", "sub_icon": "menu5", "sub_title": "Gallery", "sub_webview_url": ""},
-				{"sub_function": "6", "sub_icon": "menu6", "sub_title": "News", "sub_webview_url": ""},
 				{"sub_function": "10", "sub_icon": "menu10", "sub_title": "Facebook", "sub_webview_url": "{BASE}pages/facebook.html"},
 				{"sub_function": "11", "sub_icon": "menu11", "sub_title": "Twitter", "sub_webview_url": "{BASE}pages/twitter.html"},
 				{"sub_function": "12", "sub_icon": "menu1", "sub_title": "Il nostro sito", "sub_webview_url": "{BASE}pages/sito.html"},
-				{"sub_function": "16", "sub_icon": "menu16", "sub_title": "Chi siamo", "sub_webview_url": "{BASE}pages/chi-siamo.html"}
 			]}
 		]
 	}

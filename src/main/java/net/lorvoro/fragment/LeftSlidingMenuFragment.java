@@ -488,57 +488,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 0) {
-					// open home ...
-					try {
-						homeActivity.addFragments(new HomeFragment());
-						homeActivity.toggle();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				else if (function_id == 6) {
-					// open news ...
-					try {
-						homeActivity.addFragments(new NewsListFragment());
-						homeActivity.toggle();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				else if (function_id == 7) {
-					// open channels ...
-					try {
-						homeActivity.addFragments(new ChannelsListFragment());
-						homeActivity.toggle();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				else if (function_id == 8) {
-					// open contatti ...
-					try {
-						homeActivity.addFragments(new ContattiFragment());
-						homeActivity.toggle();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				else if (function_id == 9) {
-					// open alarms and reminders ...
-					try {
-						homeActivity.addFragments(new AlarmsRemindersFragment());
-						homeActivity.toggle();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-
-				else if (function_id >= 12 && function_id <= 16) {
+				else if (function_id == 12) {
 					// open web page...
 					try {
 						TestWebviewFragment testFrag = new TestWebviewFragment();
