@@ -44,7 +44,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
 	public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
 		listeners.add(listener);
-		if (!query.realm.observed.contains(this))
+		if (query.realm.observed.stream().noneMatch(results -> results == this))
 			query.realm.observed.add(this);
 	}
 

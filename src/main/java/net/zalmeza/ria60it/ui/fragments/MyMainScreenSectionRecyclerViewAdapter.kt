@@ -45,7 +45,7 @@ class MyMainScreenSectionRecyclerViewAdapter(
 
     /**
      * Both Realm queries run once here. Later updates arrive through the change listeners
-     * registered in onBindViewHolder.
+     * registered here, which refresh the list and rebind its row.
      */
     init {
         recentlyPlayedResult = Realm.getDefaultInstance().where(MainScreen::class.java).findAll()
@@ -59,6 +59,18 @@ class MyMainScreenSectionRecyclerViewAdapter(
         val mazMax = if (savedTracksResult.size <= 10) savedTracksResult.size else 10
         savedTracksList = savedTracksResult.sort("date").toMutableList().asReversed().subList(0, mazMax)
 
+        // Runs on each change to the results. It rebuilds the list newest first and rebinds the row.
+        recentlyPlayedResult.addChangeListener{
+            recentlyPlayedList = it.sort("date").toMutableList().asReversed()
+            if (recentlyPlayedSection >= 0) notifyItemChanged(recentlyPlayedSection)
+        }
+
+        savedTracksResult.addChangeListener{
+            // Same 10-item cap as above.
+            val maxToShow = if (savedTracksResult.size <= 10) savedTracksResult.size else 10
+            savedTracksList = it.sort("date").toMutableList().asReversed().subList(0, maxToShow)
+            if (savedTracksSection >= 0) notifyItemChanged(savedTracksSection)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -94,15 +106,18 @@ class MyMainScreenSectionRecyclerViewAdapter(
 
             holder.binding.onairItems.adapter = MainScreenRecyclerViewAdapter(item, mListener)
             holder.binding.seeAll.visibility = View.GONE
+            holder.binding.noContent.visibility = View.GONE
         }
 
         // Recently played
         if (position == recentlyPlayedSection) {
 
+            holder.binding.sectionHeader.visibility = View.VISIBLE
             holder.binding.sectionTitle.text = context.getString(R.string.mainscreen_section_recentlyPlayed)
             holder.binding.seeAll.visibility = View.GONE
+            holder.binding.onairItems.layoutManager = LinearLayoutManager(holder.binding.onairItems.context, LinearLayoutManager.HORIZONTAL, false)
 
-            // The child adapter is kept in a field so the change listener can hand it fresh data.
+            // The child adapter is built from the list as it stands, on every bind.
             recentlyPlayedadapter = MyMainScreenRecyclerViewAdapter(recentlyPlayedList, mutableListOf(), mListener)
             holder.binding.onairItems.adapter = recentlyPlayedadapter
 
@@ -112,29 +127,15 @@ class MyMainScreenSectionRecyclerViewAdapter(
             } else {
                 holder.binding.noContent.visibility = View.GONE
             }
-
-            // Runs on each change to the results. It rebuilds the list newest first and refreshes
-            // the whole child adapter.
-            recentlyPlayedResult.addChangeListener{
-                recentlyPlayedList = it.sort("date").toMutableList().asReversed()
-
-                recentlyPlayedadapter?.mValues = it.sort("date").toList().asReversed()
-                recentlyPlayedadapter?.notifyDataSetChanged()
-
-                if (recentlyPlayedList.isEmpty()) {
-                    holder.binding.textViewNoContent.text = context.getString(R.string.mainscreen_noContent)
-                    holder.binding.noContent.visibility = View.VISIBLE
-                } else {
-                    holder.binding.noContent.visibility = View.GONE
-                }
-            }
         }
 
         //Saved tracks
         if (position == savedTracksSection) {
 
+            holder.binding.sectionHeader.visibility = View.VISIBLE
             holder.binding.sectionTitle.text = context.getString(R.string.mainscreen_section_savedSong)
             holder.binding.seeAll.visibility = View.VISIBLE
+            holder.binding.onairItems.layoutManager = LinearLayoutManager(holder.binding.onairItems.context, LinearLayoutManager.HORIZONTAL, false)
 
             // isSongOnair = true, so the child reads savedTracksList and ignores the empty
             // MainScreen list.
@@ -147,22 +148,6 @@ class MyMainScreenSectionRecyclerViewAdapter(
                 holder.binding.noContent.visibility = View.VISIBLE
             } else {
                 holder.binding.noContent.visibility = View.GONE
-            }
-
-            savedTracksResult.addChangeListener{
-                // Same 10-item cap as in init.
-                val maxToShow = if (savedTracksResult.size <= 10) savedTracksResult.size else 10
-                savedTracksList = it.sort("date").toMutableList().asReversed().subList(0, maxToShow)
-
-                savedTracksadapter?.songValues = savedTracksList.toList()
-                savedTracksadapter?.notifyDataSetChanged()
-
-                if (savedTracksList.isEmpty()) {
-                    holder.binding.textViewNoContent.text = context.getString(R.string.mainscreen_noTracks)
-                    holder.binding.noContent.visibility = View.VISIBLE
-                } else {
-                    holder.binding.noContent.visibility = View.GONE
-                }
             }
 
             holder.binding.seeAll.setOnClickListener{

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K2-K7: the Kotlin MainActivity's drawer sections, the on-air button, a station and a podcast episode played
- * from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
+ * K2-K7: the Kotlin MainActivity's drawer sections, the on-air button and rows, a station and a podcast episode
+ * played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -164,6 +164,38 @@ public class MainActivityTest {
 		row(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
 		assertEquals(0, saved.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void onAirRowsShowSongsPlayedAndSavedOffScreenInTheirOwnLook() throws Exception {
+		RecyclerView sections = main.findViewById(R.id.onair_section);
+		assertEquals(null, sections.findViewHolderForAdapterPosition(2)); // off screen, below the sections
+		main.findViewById(R.id.main_onair_play_button).performClick();
+		Host.run(2000);
+		main.findViewById(R.id.mini_player).performClick();
+		View save = main.findViewById(R.id.full_player_save);
+		save.performClick();
+		assertEquals("Radio ZalmeZa", firstTitle(sections, 2));
+		assertEquals("Cielo di vetro", firstTitle(sections, 3));
+
+		// deleted on screen: the row says so; its view, reused for a section, hides that text
+		save.performClick();
+		Host.run(100);
+		View saved = sections.findViewHolderForAdapterPosition(3).itemView;
+		assertEquals(main.getString(R.string.mainscreen_noTracks), ((TextView) saved.findViewById(R.id.text_view_no_content)).getText().toString());
+		assertEquals(View.VISIBLE, saved.findViewById(R.id.no_content).getVisibility());
+		sections.getAdapter().onBindViewHolder(sections.findViewHolderForAdapterPosition(3), 0);
+		assertEquals(View.GONE, saved.findViewById(R.id.no_content).getVisibility());
+	}
+
+	/** Scrolls the on-air sections to this row and reads the title of its first item. */
+	private static String firstTitle(RecyclerView sections, int row) throws Exception {
+		sections.scrollToPosition(row);
+		Host.run(100);
+		RecyclerView items = sections.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.onair_items);
+		items.measure(0, 0);
+		items.layout(0, 0, 1000, 500);
+		return ((TextView) items.getLayoutManager().findViewByPosition(0).findViewById(R.id.station_title)).getText().toString();
 	}
 
 	private Fragment content() {
