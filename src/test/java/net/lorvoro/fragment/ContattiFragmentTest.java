@@ -3,11 +3,16 @@ package net.lorvoro.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -91,8 +97,27 @@ public class ContattiFragmentTest {
 		assertEquals("tel:+39 06 0000 0001", dial.getDataString());
 	}
 
+	/**
+	 * The phone's media scanner, which the system asks to scan the camera's file:// output for an app that
+	 * targets an API level below 30 (Robolectric has none): it hands back the file's own Uri for the camera.
+	 */
+	public static class MediaScanner extends ContentProvider {
+		@Override public Bundle call(String method, String path, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return scanned;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
 	/** The camera's part: writes a photo of this size where Send picture's Camera asked, and returns OK. */
 	private static File shoot(HomeActivity home, long size) throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		Screens.current(home).findViewById(R.id.llSelectPicture).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -125,6 +150,20 @@ public class ContattiFragmentTest {
 		assertEquals(home.getString(R.string.txt_image_size), ShadowToast.getTextOfLatestToast());
 		Screens.current(home).findViewById(R.id.btnSend).performClick();
 		assertEquals(home.getString(R.string.txt_add_image), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void takesAPhotoIntoTheAppsFolderWithNoExternalStorage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		HomeActivity home = Screens.home();
+		contatti(home).findViewById(R.id.llSendPic).performClick();
+		Host.run(500);
+
+		File photo = shoot(home, 2048);
+		assertEquals(home.getDir("ZalmeZa", Context.MODE_PRIVATE), photo.getParentFile());
+		Screens.current(home).findViewById(R.id.btnSend).performClick();
+		Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(photo.getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 	}
 
 	/** Opens Record from Contatti. */
