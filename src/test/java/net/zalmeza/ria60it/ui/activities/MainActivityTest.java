@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,7 +170,7 @@ public class MainActivityTest {
 	@Test
 	public void onAirRowsShowSongsPlayedAndSavedOffScreenInTheirOwnLook() throws Exception {
 		RecyclerView sections = main.findViewById(R.id.onair_section);
-		assertEquals(null, sections.findViewHolderForAdapterPosition(2)); // off screen, below the sections
+		assertNull(sections.findViewHolderForAdapterPosition(2)); // off screen, below the sections
 		main.findViewById(R.id.main_onair_play_button).performClick();
 		Host.run(2000);
 		main.findViewById(R.id.mini_player).performClick();
