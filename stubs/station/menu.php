@@ -30,7 +30,7 @@
 				{"sub_function": "5", "sub_icon": "menu5", "sub_title": "Gallery", "sub_webview_url": ""},
 				{"sub_function": "10", "sub_icon": "menu10", "sub_title": "Facebook", "sub_webview_url": "{BASE}pages/facebook.html"},
 				{"sub_function": "11", "sub_icon": "menu11", "sub_title": "Twitter", "sub_webview_url": "{BASE}pages/twitter.html"},
-				{"sub_function": "12", "sub_icon": "menu1", "sub_title": "Il nostro sito", "sub_webview_url": "{BASE}pages/sito.html"},
+				{"sub_function": "12", "sub_icon": "menu1", "sub_title": "Il nostro sito", "sub_webview_url": "{BASE}pages/sito.html"}
 			]}
 		]
 	}

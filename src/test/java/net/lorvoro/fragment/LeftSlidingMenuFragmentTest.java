@@ -48,6 +48,7 @@ public class LeftSlidingMenuFragmentTest {
 		HomeActivity home = Screens.home();
 		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.elvMenu);
 		assertEquals(Global.alMainMenus.size(), menu.getExpandableListAdapter().getGroupCount());
+		assertTrue("a group with sub-entries", Global.alMainMenus.stream().anyMatch(item -> item.alSubMenus.size() > 0));
 		for (int group = 0; group < Global.alMainMenus.size(); group++) {
 			ObjMainMenu item = Global.alMainMenus.get(group);
 			Screens.menu(home, item.title);
