@@ -618,8 +618,6 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
         // not restart playback.
         if (currentPlayer == newPlayer) return
 
-        serviceListener?.onCastPlayerChange(isCastPlayer())
-
         // The position is read before stop(), which may reset it. When playback has ended,
         // C.TIME_UNSET is used instead. Only the cast path uses this value.
         val currentPosition = if (currentPlayer.playbackState != Player.STATE_ENDED) {
@@ -628,13 +626,15 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
 
         currentPlayer.stop()
         currentPlayer = newPlayer
+        serviceListener?.onCastPlayerChange(isCastPlayer())
         notificationManager.setPlayer(newPlayer)
+        mediaSessionConnector.setPlayer(newPlayer)
 
         if (isCastPlayer()) {
             castPlayer?.setMediaItem(currentTrack.getMediaItem(), currentPosition)
-        } else {
-            // Reuses the mediaSource built by the last prepare(). This relies on prepare() having
-            // run at least once.
+        } else if (::mediaSource.isInitialized) {
+            // Reuses the mediaSource built by the last prepare(). Before any prepare() there is
+            // nothing to play.
             player.prepare(mediaSource, true, false)
         }
 
