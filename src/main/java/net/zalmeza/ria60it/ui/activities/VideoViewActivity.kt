@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.TextView
 
@@ -179,7 +178,6 @@ class VideoViewActivity : AppCompatActivity() {
         // Lets the layout draw behind the status and navigation bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.navigationBarColor = Color.BLACK
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private fun hideSystemBars() {

@@ -3,6 +3,7 @@ package net.zalmeza.ria60it.ui.activities;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K2-K7: the Kotlin MainActivity's drawer sections, the on-air button and rows, a station and a podcast episode
- * played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
+ * K2-K7, K11: the Kotlin MainActivity's drawer sections, the on-air button and rows, a station and a podcast
+ * episode played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -127,8 +129,13 @@ public class MainActivityTest {
 		assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra("media").endsWith("stream/vod_1_1.mp4"));
 		assertFalse(video.getBooleanExtra("liveStream", true));
-		VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
-		assertEquals("Concerto in piazza", ((TextView) viewer.findViewById(R.id.videoTitleTextView)).getText().toString());
+		ActivityController<VideoViewActivity> viewer = Robolectric.buildActivity(VideoViewActivity.class, video).setup();
+		assertEquals("Concerto in piazza", ((TextView) viewer.get().findViewById(R.id.videoTitleTextView)).getText().toString());
+
+		viewer.pause(); // paused, the viewer lets the screen turn off
+		Host.run(100);
+		assertEquals(0, viewer.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		assertFalse(viewer.get().findViewById(R.id.video_view).getKeepScreenOn());
 	}
 
 	@Test
