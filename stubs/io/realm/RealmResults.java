@@ -48,6 +48,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 			query.realm.observed.add(this);
 	}
 
+	public void removeAllChangeListeners() {
+		listeners.clear();
+	}
+
 	void notifyListeners() {
 		for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners))
 			listener.onChange(this);

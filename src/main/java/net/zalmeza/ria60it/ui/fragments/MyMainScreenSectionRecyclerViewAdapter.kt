@@ -40,8 +40,8 @@ class MyMainScreenSectionRecyclerViewAdapter(
     private var savedTracksSection = -1
     private var recentlyPlayedList: MutableList<MainScreen> = mutableListOf()
     private var savedTracksList: MutableList<SongOnair> = mutableListOf()
-    private lateinit var recentlyPlayedResult: RealmResults<MainScreen>
-    private lateinit var savedTracksResult: RealmResults<SongOnair>
+    lateinit var recentlyPlayedResult: RealmResults<MainScreen>
+    lateinit var savedTracksResult: RealmResults<SongOnair>
 
     /**
      * Both Realm queries run once here. Later updates arrive through the change listeners

@@ -178,6 +178,13 @@ class OnAirFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        // Ends this view's polling and its adapter's listeners; onCreateView starts both again.
+        pictureHandler?.removeCallbacks(updatePictureTask)
+        mainScreenHandler?.removeCallbacks(updateMainScreenTask)
+        if (::adapter.isInitialized) {
+            adapter.recentlyPlayedResult.removeAllChangeListeners()
+            adapter.savedTracksResult.removeAllChangeListeners()
+        }
     }
 
     private val callback: ApiCallback<Radio> = object : ApiCallback<Radio> {
@@ -226,11 +233,6 @@ class OnAirFragment : Fragment() {
 
             if (context is OnSectionInteractionListener)
                 sectionListener = context
-
-            // On re-attach, this restarts polling that onDetach stopped. On the first attach the
-            // handlers are still null.
-            pictureHandler?.post(updatePictureTask)
-            mainScreenHandler?.post(updateMainScreenTask)
         } else {
             // The host activity must implement OnFragmentInteractionListener.
             // OnSectionInteractionListener is optional.

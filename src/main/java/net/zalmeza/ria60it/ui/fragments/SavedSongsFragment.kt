@@ -72,6 +72,12 @@ class SavedSongsFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's adapter is done with; onCreateView adds the listener again with a new one.
+        savedSongsResult.removeAllChangeListeners()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is OnSavedSongsFragmentInteractionListener) {

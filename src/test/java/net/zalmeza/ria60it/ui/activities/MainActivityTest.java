@@ -1,6 +1,7 @@
 package net.zalmeza.ria60it.ui.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * K2-K7, K11: the Kotlin MainActivity's drawer sections, the on-air button and rows, a station and a podcast
- * episode played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted.
+ * episode played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted,
+ * the on-air screen shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -194,6 +196,50 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, saved.findViewById(R.id.no_content).getVisibility());
 		sections.getAdapter().onBindViewHolder(sections.findViewHolderForAdapterPosition(3), 0);
 		assertEquals(View.GONE, saved.findViewById(R.id.no_content).getVisibility());
+	}
+
+	@Test
+	public void onAirShownAgainPollsOnceAndScreensLeftAreNotRefreshed() throws Exception {
+		int[] refreshed = {0};
+		RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				refreshed[0]++;
+			}
+
+			@Override
+			public void onItemRangeChanged(int start, int count) {
+				refreshed[0]++;
+			}
+		};
+		((RecyclerView) main.findViewById(R.id.onair_section)).getAdapter().registerAdapterDataObserver(counter);
+		main.onSeeAllInteraction("Brani salvati");
+		Host.run(500);
+		((RecyclerView) content().getView()).getAdapter().registerAdapterDataObserver(counter);
+		main.getOnBackPressedDispatcher().onBackPressed(); // on air again, from the back stack
+		Host.run(500);
+		assertEquals(1, queued("updateMainScreenTask"));
+		assertEquals(1, queued("updatePictureTask"));
+		Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+		main.onNavigationItemSelected(menu.getItem(1));
+		Host.run(500);
+		main.onNavigationItemSelected(menu.getItem(0)); // the same on-air screen, added again
+		Host.run(500);
+		assertEquals(1, queued("updateMainScreenTask"));
+		assertEquals(1, queued("updatePictureTask"));
+
+		main.findViewById(R.id.main_onair_play_button).performClick();
+		Host.run(2000);
+		main.findViewById(R.id.mini_player).performClick();
+		main.findViewById(R.id.full_player_save).performClick();
+		assertEquals(0, refreshed[0]); // the lists of the screens left
+	}
+
+	/** How many times the on-air screen's polling task waits in the main queue. */
+	private static int queued(String task) {
+		StringBuilder queue = new StringBuilder();
+		Looper.getMainLooper().dump(queue::append, "");
+		return queue.toString().split(task, -1).length - 1;
 	}
 
 	/** Scrolls the on-air sections to this row and reads the title of its first item. */
