@@ -237,6 +237,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		FTPClient ftpClient;
 		ProgressDialog dialog;
 		FileInputStream fis = null;
+		boolean uploaded = false;
 
 		AudioUploadTask(Recording recording){
 			dialog = new ProgressDialog(context);
@@ -263,16 +264,20 @@ public class RecordingListAdapter extends BaseAdapter {
 			String port = fragment.mContacts.getFtpPort();
 			try {
 				ftpClient.connect(server, Integer.valueOf(port));
-				ftpClient.login(username, password);
+				boolean loggedIn = ftpClient.login(username, password);
 				Logger.i("Ftp client reply: "+ftpClient.getReplyString());
+				// A refused login sends nothing; onPostExecute tells the user.
+				if (!loggedIn)
+					return null;
 
 				fis = new FileInputStream(filePath);
 
-				ftpClient.setFileType(FTP.BINARY_FILE_TYPE,FTP.BINARY_FILE_TYPE);
-				ftpClient.setFileTransferMode(FTP.BINARY_FILE_TYPE);
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 				ftpClient.enterLocalPassiveMode();
 				boolean result = ftpClient.storeFile(fileName, fis);
 				Logger.i("Ftp client result: "+result);
+				uploaded = result;
 				if(fis != null)
 					fis.close();
 			} catch (NumberFormatException e) {
@@ -289,6 +294,8 @@ public class RecordingListAdapter extends BaseAdapter {
 			if(dialog.isShowing()){
 				dialog.cancel();
 			}
+			if (!uploaded)
+				StaticMethodsUtility.showNegativeToast((Activity) context, context.getString(R.string.txt_something_went_wrong));
 			try {
 				ftpClient.logout();
 				ftpClient.disconnect();

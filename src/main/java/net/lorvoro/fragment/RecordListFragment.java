@@ -200,10 +200,10 @@ public class RecordListFragment extends BaseFragment implements
 					Logger.i("Receiver - on receive:");
 					
 					// Acts only when both the other-streams player and the list adapter exist.
-					// Both the recorder and the list selection are reset here.
+					// A running recording is ended as its toggle ends it, and the list selection is reset.
 					if (ZalmeZaApplication.audioOtherStreamsPlayer != null && recordingListAdapter!=null) {
 						if(mRecorder !=null && isMediaRecordingPlaying){
-							mRecorder.stop();
+							startStopRecording(toggleRecord);
 						}
 						
 						// A recording played to its end restarts the live stream it stopped.
@@ -370,8 +370,8 @@ public class RecordListFragment extends BaseFragment implements
 		mRecorder.setOutputFile(mFileName);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
-		// If prepare() fails, isMediaRecordingPlaying stays false and the recording label stays
-		// hidden.
+		// If prepare() or start() fails, the recording the OK button started is ended as its toggle
+		// ends it, and the user is told.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
@@ -379,8 +379,10 @@ public class RecordListFragment extends BaseFragment implements
 			isMediaRecordingPlaying = true;
 			tvRecordingLabel.setVisibility(View.VISIBLE);
 			
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.e("startRecording..  ", "prepare() failed");
+			StaticMethodsUtility.showNegativeToast(homeActivity, getString(R.string.txt_something_went_wrong));
+			startStopRecording(toggleRecord);
 		}
 	}
 
@@ -391,7 +393,13 @@ public class RecordListFragment extends BaseFragment implements
 			// Cleared before stop() so the broadcast receiver does not stop the recorder again if
 			// stop() throws.
 			isMediaRecordingPlaying = false;
-			mRecorder.stop();
+			// stop() throws for a recording with no data yet (stopped right after its start) or one
+			// not started; the recorder is released and the list refreshed all the same.
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mRecorder.release();
 			mRecorder = null;
 			
@@ -428,7 +436,11 @@ public class RecordListFragment extends BaseFragment implements
 	public void backClick() {
 		try {
 			homeActivity.removeFragments();
+			// A recording left by back is dropped: its one-minute timer ends and the recorder is freed.
+			countDownTimer.cancel();
 			mRecorder.reset();
+			mRecorder.release();
+			mRecorder = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -565,8 +577,7 @@ public class RecordListFragment extends BaseFragment implements
 	private ArrayList<Recording> songsList;
 	
 	/**
-	 * Rebuilds songsList on each call. An exception while reading files leaves only the entries
-	 * added so far.
+	 * Rebuilds songsList on each call. A file whose duration cannot be read is left out.
 	 */
 	public ArrayList<Recording> getRecordList() {
 		
@@ -588,8 +599,14 @@ public class RecordListFragment extends BaseFragment implements
 					song.fileName = file.getName().substring(0,
 							file.getName().length() - 4);
 					song.filePath = file.getAbsolutePath();
-					song.fileDuration = getDurationOfFile(file.getAbsolutePath());
-					song.fileDurationinMilli = getDurationInMilli(file.getAbsolutePath());
+					// An unreadable file, e.g. from a failed recording, is skipped; the others are listed.
+					try {
+						song.fileDuration = getDurationOfFile(file.getAbsolutePath());
+						song.fileDurationinMilli = getDurationInMilli(file.getAbsolutePath());
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
 
 					Logger.i("File Name: "+song.fileName);
 					
@@ -613,11 +630,11 @@ public class RecordListFragment extends BaseFragment implements
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 		Log.v("time", duration);
 		long dur = Long.parseLong(duration);
-		// Seconds are rounded up when there is a remainder
-		String seconds = String.valueOf((dur % 60000 / 1000));
+		// Seconds are rounded up when there is a remainder, before the minutes are taken
 		if (dur % 1000 != 0) {
-			seconds = String.valueOf((dur % 60000 / 1000 + 1));
+			dur += 1000 - dur % 1000;
 		}
+		String seconds = String.valueOf((dur % 60000 / 1000));
 		if (Integer.parseInt(seconds) <= 9) {
 			seconds = "0" + seconds;
 		} else {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -182,13 +183,17 @@ public class ContattiFragmentTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.etName)).setText(name);
 		dialog.findViewById(R.id.btnOk).performClick();
-		Field recorder = RecordListFragment.class.getDeclaredField("mRecorder");
-		recorder.setAccessible(true);
-		File file = new File(shadowOf((MediaRecorder) recorder.get(record)).getOutputPath());
+		File file = new File(shadowOf(mediaRecorder(record)).getOutputPath());
 		Files.write(file.toPath(), audio);
 		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(millis), 0));
 		return file;
+	}
+
+	private static MediaRecorder mediaRecorder(RecordListFragment record) throws Exception {
+		Field recorder = RecordListFragment.class.getDeclaredField("mRecorder");
+		recorder.setAccessible(true);
+		return (MediaRecorder) recorder.get(record);
 	}
 
 	private static String text(View view, int id) {
@@ -249,5 +254,22 @@ public class ContattiFragmentTest {
 		assertEquals(View.GONE, timer.getVisibility());
 		View row = ((ListView) record.getView().findViewById(R.id.lvRecordings)).getChildAt(0);
 		assertEquals("01:00", text(row, R.id.tvRowTimer));
+
+		// one a little under the limit reads a whole minute too
+		record(record, "Luca", "59500", new byte[] {2});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		ListView list = (ListView) record.getView().findViewById(R.id.lvRecordings);
+		for (int i = 0; i < 2; i++)
+			assertEquals("01:00", text(list.getChildAt(i), R.id.tvRowTimer));
+	}
+
+	@Test
+	public void backDuringARecordingFreesTheRecorder() throws Exception {
+		HomeActivity home = Screens.home();
+		RecordListFragment record = recorder(home);
+		record(record, "Marco", "5000", new byte[] {1});
+		MediaRecorder recorder = mediaRecorder(record);
+		home.findViewById(R.id.ivBack).performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }
