@@ -123,8 +123,8 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				Logger.i("Home Fragment multiPlayerReceiver - on receive:");
 
 				// The toggle update runs on the main thread 200 ms after the broadcast, using
-				// whatever tbStream holds at that moment. "started" also re-enables the button;
-				// "stopped" leaves its enabled state alone.
+				// whatever tbStream holds at that moment. Both re-enable the button, so a start
+				// that ends in a stop can be retried.
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 							tbStream.setTag(true);
 							tbStream.setChecked(true);
 						} else if (intent.getAction().equalsIgnoreCase("multiplayer.stopped")) {
-
+							tbStream.setEnabled(true);
 							tbStream.setTag(false);
 							tbStream.setChecked(false);
 						}
@@ -680,6 +680,8 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				timerSongOnAir.cancel();
 			}
 			timerSongOnAir = null;
+			// Registered again by onResume.
+			context.unregisterReceiver(multiPlayerReceiver);
 
 			// Releasing here means playVideo must build a new player on the next play.
 			if (vMediaPlayer != null) {
@@ -756,33 +758,32 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 
 				if (Constants.MAIN_STREAM_MEDIA_TYPE != null
 						&& Constants.MAIN_STREAM_MEDIA_TYPE.equalsIgnoreCase("video")) {
-					if (vMediaPlayer != null) {
-						if (vMediaPlayer.isPlaying()) {
-							isVideoPlaying = false;
-							// stop then reset returns the player to idle, so setDataSource can be
-							// called again on the next tap.
-							vMediaPlayer.stop();
-							vMediaPlayer.reset();
-						} else {
+					// With no player (onPause released it) the tap plays: playVideo builds a new one.
+					if (vMediaPlayer != null && vMediaPlayer.isPlaying()) {
+						isVideoPlaying = false;
+						// stop then reset returns the player to idle, so setDataSource can be
+						// called again on the next tap.
+						vMediaPlayer.stop();
+						vMediaPlayer.reset();
+					} else {
 
-							surfaceView.setVisibility(View.VISIBLE);
-							vpSildeShow.setVisibility(View.INVISIBLE);
+						surfaceView.setVisibility(View.VISIBLE);
+						vpSildeShow.setVisibility(View.INVISIBLE);
 
-							if (!Global.isNotNull(Constants.MAIN_STREAM_URL)) {
-								Constants.MAIN_STREAM_URL = JsonParsing.getStartupAttribute("main_stream");
-							}
-
-							new Handler().postDelayed(new Runnable() {
-
-								@Override
-								public void run() {
-									// The toggle stays disabled until onPrepared or onError
-									// re-enables it.
-									v.setEnabled(false);
-									playVideo(Constants.MAIN_STREAM_URL);
-								}
-							}, 500);
+						if (!Global.isNotNull(Constants.MAIN_STREAM_URL)) {
+							Constants.MAIN_STREAM_URL = JsonParsing.getStartupAttribute("main_stream");
 						}
+
+						new Handler().postDelayed(new Runnable() {
+
+							@Override
+							public void run() {
+								// The toggle stays disabled until onPrepared or onError
+								// re-enables it.
+								v.setEnabled(false);
+								playVideo(Constants.MAIN_STREAM_URL);
+							}
+						}, 500);
 					}
 
 					// Before the broadcast, other stream players and the pre-roll player are
@@ -995,8 +996,10 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 
 	@Override
 	public void surfaceCreated(final SurfaceHolder holder) {
-		// Output goes to the surface only once it exists.
-		vMediaPlayer.setDisplay(holder);
+		// Output goes to the surface only once it exists. With no player (onPause released it)
+		// playVideo sets the display on the one it builds.
+		if (vMediaPlayer != null)
+			vMediaPlayer.setDisplay(holder);
 	}
 
 	@Override
@@ -1012,6 +1015,10 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				vMediaPlayer.setOnCompletionListener(this);
 				vMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}
+			// A video that completed or failed leaves the player out of the idle state. The display
+			// goes on the player here too, as one built after onPause never had it.
+			vMediaPlayer.reset();
+			vMediaPlayer.setDisplay(holder);
 			vMediaPlayer.setDataSource(videoURL);
 			vMediaPlayer.prepareAsync();
 			// Set before preparation finishes, so "playing" also covers the preparing phase.

@@ -2,7 +2,9 @@ package net.lorvoro.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,12 +93,14 @@ public class HomeFragmentTest {
 		slide.findViewById(R.id.ivMessage).performClick();
 		assertEquals("smsto:+393330000001", shadowApp.getNextStartedActivity().getDataString());
 
-		// shortcut opens the schedule; the home screen's song-on-air polling ends with it
+		// shortcut opens the schedule; the home screen's song-on-air polling and stream receiver end with it
 		assertTrue(homeFragment.timerSongOnAir != null);
 		root.findViewById(R.id.tvShortcutMenuAccess).performClick();
 		Host.run(2000);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeekScheduleFragment);
 		assertNull(homeFragment.timerSongOnAir);
+		for (ShadowApplication.Wrapper receiver : shadowApp.getRegisteredReceivers())
+			assertNotSame(homeFragment.multiPlayerReceiver, receiver.broadcastReceiver);
 
 		// header toggle stops the stream
 		assertEquals(View.VISIBLE, HomeActivity.tbStreamHeader.getVisibility());
@@ -111,6 +119,45 @@ public class HomeFragmentTest {
 		Screens.menu(home, "Palinsesto");
 		Host.run(2000);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeekScheduleFragment);
+	}
+
+	@Test
+	public void aVideoChannelPlaysAgainAfterAPauseAndAfterItsEnd() throws Exception {
+		String base = System.getProperty("station.url"), tv = base + "stream/tv.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tv), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Host.run(5000);
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		Host.run(1000);
+		// a video channel's row, as the channels list opens it: its Home starts the video
+		HomeFragment video = new HomeFragment();
+		Bundle channel = new Bundle();
+		channel.putString("media", "video");
+		channel.putString("stream", tv);
+		channel.putString("song_onair", base + "song_onair.php");
+		channel.putString("slideshow", base + "slideshow.php");
+		video.setArguments(channel);
+		HomeActivity.fragmentStack.clear();
+		home.get().addFragments(video);
+		Host.run(1500);
+		assertTrue(video.vMediaPlayer.isPlaying());
+
+		// the app leaves the screen and comes back; the system makes the surface again; a tap plays
+		home.pause().stop();
+		home.restart().resume();
+		for (SurfaceHolder.Callback callback : shadowOf(video.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(video.holder);
+		HomeFragment.tbStream.performClick();
+		Host.run(1500);
+		assertTrue(video.vMediaPlayer.isPlaying());
+
+		// played to its end, a tap plays it again
+		Host.run(3000);
+		assertFalse(video.vMediaPlayer.isPlaying());
+		HomeFragment.tbStream.performClick();
+		Host.run(1500);
+		assertTrue(video.vMediaPlayer.isPlaying());
+		assertTrue(HomeFragment.tbStream.isEnabled());
 	}
 
 	private static String text(View root, int id) {
