@@ -202,6 +202,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				e.printStackTrace();
 			}
 		}
+		else
+		{
+			// The header buttons forward to the screen the system restored.
+			shareInterface = (ShareInterface) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		}
 
 		// One receiver serves four actions registered in onResume. Work is posted 200 ms later on
 		// the main thread, and each action is matched case-insensitively.
@@ -230,6 +235,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 							}
 							else if (intent.getAction().equalsIgnoreCase("multiplayer.stopped"))
 							{
+								// A start that ends in a stop re-enables the toggle too, so play can be retried.
+								tbStreamHeader.setEnabled(true);
 								tbStreamHeader.setTag(false);
 								tbStreamHeader.setChecked(false);
 							}
@@ -557,8 +564,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			case R.id.ivToggleMenu:
 				homeActivity.getSlidingMenu().toggle(true);
 				break;
-			// Cancel, back, refresh, go back and save forward to shareInterface, which is set only
-			// by addFragments or removeFragments in this instance.
+			// Cancel, back, refresh, go back and save forward to shareInterface, which is set by
+			// addFragments or removeFragments in this instance, or by onCreate after a recreation.
 			case R.id.btnCancel:
 				shareInterface.cancelClick();
 				break;

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import net.lorvoro.fragment.ContattiFragment;
+import net.lorvoro.fragment.Screens;
 import net.lorvoro.global.Constants;
 import net.lorvoro.global.LorvoroPreferences;
 import net.zalmeza.ria60it.Host;
@@ -60,6 +62,19 @@ public class HomeActivityTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Sto ascoltando la radio dall'app mobile!", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Ciao,\n\nascolta anche tu Radio ZalmeZa con la sua app.", mail.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void headerBackWorksAfterTheSystemRecreatesHome() throws Exception {
+		ActivityController<HomeActivity> home = home();
+		Host.run(3000);
+		Screens.open(home.get(), "Contatti").getView().findViewById(R.id.llRecord).performClick();
+		Host.run(1000);
+		home.recreate();
+		Host.run(1000);
+		home.get().findViewById(R.id.ivBack).performClick();
+		Host.run(1000);
+		assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContattiFragment);
 	}
 
 	@Test
