@@ -33,11 +33,10 @@ public class PlayServiceOnce extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			// If the pre-roll lookup throws, the stream URL is never read and stays null, so
-			// onStartCommand returns without playing.
-			preroll_audio = JsonParsing.getStartupAttribute("preroll_audio");
+			// The stream URL is read first: a failed pre-roll lookup (pre-roll is unused) leaves it.
 			mainstreamurl = LorvoroPreferences.getInstance().getString(
 					"main_stream_url");
+			preroll_audio = JsonParsing.getStartupAttribute("preroll_audio");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		} catch (Exception e) {
