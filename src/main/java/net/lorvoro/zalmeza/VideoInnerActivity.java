@@ -108,6 +108,8 @@ public class VideoInnerActivity extends Activity implements MediaPlayer.OnPrepar
             if (!TextUtils.isEmpty(videoURL)) {
                 Logger.i("Video URL: " + videoURL);
                 videoView.setVideoURI(Uri.parse(videoURL));
+                // Shown while the video buffers; onPrepared dismisses it.
+                progressDialog.show();
             } else {
                 Logger.i("Video URL: NULL " + videoURL);
             }

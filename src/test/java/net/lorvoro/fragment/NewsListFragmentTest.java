@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,9 @@ public class NewsListFragmentTest {
 		Intent video = Screens.next();
 		assertEquals(VideoInnerActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra("video_url").endsWith("stream/servizio-ponte.mp4"));
-		Robolectric.buildActivity(VideoInnerActivity.class, video).setup().get().onBackPressed();
+		VideoInnerActivity player = Robolectric.buildActivity(VideoInnerActivity.class, video).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // buffering
+		player.onBackPressed();
 		Host.run(1500);
 		assertTrue(Global.mmpPlaying);
 	}
