@@ -42,6 +42,9 @@ public class ConnectivityStatus {
         // Re-reads only when no check has stored a network yet.
         if (activeNetwork == null)
             activeNetwork = manager.getActiveNetworkInfo();
+        // No active network at all is no connection.
+        if (activeNetwork == null)
+            return ConnectivityConstant.NO_CONNECTION;
         // Any type other than wifi, WiMAX or mobile maps to NO_CONNECTION.
         return (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI ? ConnectivityConstant.WIFI : (activeNetwork.getType() == ConnectivityManager.TYPE_WIMAX ? ConnectivityConstant.WIMAX : ((activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) ? ConnectivityConstant.MOBILE : ConnectivityConstant.NO_CONNECTION)));
     }

@@ -787,8 +787,8 @@ public class Global {
 		return foreground;
 	}
 
-	/** Function: To initialize Media Multiplayer with call back method **/
-	public static void MultiPlayer(MultiPlayer audioStreamer, PlayerCallback playerCallback) {
+	/** Function: To initialize Media Multiplayer with call back method; the caller assigns the player returned **/
+	public static MultiPlayer MultiPlayer(MultiPlayer audioStreamer, PlayerCallback playerCallback) {
 		try {
 			audioStreamer = new MultiPlayer(playerCallback);
 			audioStreamer.setAudioBufferCapacityMs(500);
@@ -796,6 +796,7 @@ public class Global {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return audioStreamer;
 	}
 
 	public static void initializeAudioProperties(Context context) {
