@@ -406,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<FSAlarm> alarmsList = null;
 		Cursor c = null;
 		try {
-			c = database.query(TABLE_ALARMS, ALARM_QUERY_COLUMNS, DAYS_OF_WEEK + " > 0 and " + HOUR + " >= " + hour + " and " + MINUTES + " > " + minutes, null, null, null, DEFAULT_SORT_ORDER);
+			c = database.query(TABLE_ALARMS, ALARM_QUERY_COLUMNS, DAYS_OF_WEEK + " > 0 and (" + HOUR + " > ? or (" + HOUR + " = ? and " + MINUTES + " > ?))", new String[] { String.valueOf(hour), String.valueOf(hour), String.valueOf(minutes) }, null, null, DEFAULT_SORT_ORDER);
 			if (c != null && c.moveToFirst()) {
 				alarmsList = new ArrayList<FSAlarm>();
 				do {

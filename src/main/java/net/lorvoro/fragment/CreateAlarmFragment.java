@@ -156,8 +156,7 @@ public class CreateAlarmFragment extends BaseFragment implements ShareInterface,
 
             }
         });
-        // Captured once per view. saveClick shifts this instance by a day and writes hour and
-        // minute into it.
+        // Captured once per view, for the picker of a new alarm.
         calendar = Calendar.getInstance();
 
     }
@@ -203,15 +202,15 @@ public class CreateAlarmFragment extends BaseFragment implements ShareInterface,
                 // For example, at 14:30 an alarm set to 09:00 or 14:30 is moved to tomorrow, while
                 // 14:31 stays today.
                 if (fsAlarm.hour < hour || (fsAlarm.hour == hour && fsAlarm.minutes <= minute))
-                    calendar.add(Calendar.DAY_OF_YEAR, 1);
+                    cNow.add(Calendar.DAY_OF_YEAR, 1);
 
             }
 
-            // Seconds and milliseconds keep their values from init(), so time is not rounded to
-            // the minute.
-            calendar.set(Calendar.HOUR_OF_DAY, fsAlarm.hour);
-            calendar.set(Calendar.MINUTE, fsAlarm.minutes);
-            fsAlarm.time = calendar.getTimeInMillis();
+            // Seconds and milliseconds keep their values from now, so time is not rounded to the
+            // minute.
+            cNow.set(Calendar.HOUR_OF_DAY, fsAlarm.hour);
+            cNow.set(Calendar.MINUTE, fsAlarm.minutes);
+            fsAlarm.time = cNow.getTimeInMillis();
             // An existing alarm takes its state from the toggle. A new alarm is always saved
             // enabled.
             if (fsAlarm.id > 0) {

@@ -118,9 +118,10 @@ public class SelectDaysFragment extends BaseFragment implements ShareInterface {
             // keeps the previous day's tick.
             holder.ctvDay.setChecked(checkedItems[position]);
             holder.ctvDay.setText(currentDay);
-            // The tag carries the row position, so onClick can map a click back to the day index
-            // even after the row has been reused.
-            holder.ctvDay.setTag(position);
+            // The tag keyed by the day's id carries the row position, so onClick can map a click
+            // back to the day index even after the row has been reused. The row is the day view
+            // itself, so its plain tag stays the holder.
+            holder.ctvDay.setTag(R.id.ctvDay, position);
             holder.ctvDay.setOnClickListener(this);
             return convertView;
         }
@@ -135,8 +136,9 @@ public class SelectDaysFragment extends BaseFragment implements ShareInterface {
                         CheckedTextView ctv = (CheckedTextView) v;
                         // Any failure while casting the tag or storing the day is printed, and the
                         // click changes nothing further.
-                        int position = (Integer) v.getTag();
+                        int position = (Integer) v.getTag(R.id.ctvDay);
                         ctv.toggle();
+                        checkedItems[position] = ctv.isChecked();
                         Logger.i("day clicked: " + position + "\t " + ctv.isChecked());
                         // Store the toggled day directly on the alarm being edited
                         CreateAlarmFragment.fsAlarm.daysOfWeek.set(position, ctv.isChecked());

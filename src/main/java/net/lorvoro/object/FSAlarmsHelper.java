@@ -183,7 +183,7 @@ public class FSAlarmsHelper {
 	}
 
 	/**
-	 * Writes tomorrow or the next repeat day, at the alarm's hour and minute, into alarm.time.
+	 * Writes the repeat day after alarm.time, at the alarm's hour and minute, into alarm.time.
 	 * Returns that time if it is free. If the alarm is snoozing and that time is taken, returns
 	 * that time plus five minutes when that slot is free. Otherwise returns 0.
 	 */
@@ -193,7 +193,7 @@ public class FSAlarmsHelper {
 
 		// start calculation of alarm time
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(System.currentTimeMillis());
+		c.setTimeInMillis(alarm.time);
 
 		c.add(Calendar.DAY_OF_YEAR, 1);
 
@@ -325,15 +325,16 @@ public class FSAlarmsHelper {
 
 		int nowHour = now.get(Calendar.HOUR_OF_DAY);
 		int nowMinute = now.get(Calendar.MINUTE);
-		int nowDate = now.get(Calendar.DAY_OF_YEAR);
 		Log.i("TAG", "isAlarmExpired : now hour=" + nowHour + " now minute =" + nowMinute);
 
+		// The alarm's date at its hour and minute; it is expired once the minute after it has begun.
 		Calendar alarmCalendar = Calendar.getInstance();
 		alarmCalendar.setTimeInMillis(fsAlarm.time);
-		int alarmDate = alarmCalendar.get(Calendar.DAY_OF_YEAR);
+		alarmCalendar.set(Calendar.HOUR_OF_DAY, fsAlarm.hour);
+		alarmCalendar.set(Calendar.MINUTE, fsAlarm.minutes + 1);
 
 		boolean isAlarmExpired = false;
-		if ((alarmDate <= nowDate) && (fsAlarm.hour <= nowHour) && (fsAlarm.minutes < nowMinute)) {
+		if (!alarmCalendar.after(now)) {
 			isAlarmExpired = true;
 		}
 
@@ -407,20 +408,15 @@ public class FSAlarmsHelper {
 		listEnabledAlarms = Global.dbHelper.getFileterdAlarmList();
 		if (listEnabledAlarms != null) {
 			Calendar nowCalendar = Calendar.getInstance();
-			int nowDate = nowCalendar.get(Calendar.DAY_OF_YEAR);
-			int nowHour = nowCalendar.get(Calendar.HOUR);
-			int nowMinute = nowCalendar.get(Calendar.MINUTE);
 
 			Calendar alarmCalendar = Calendar.getInstance();
 
 			for (FSAlarm fsAlarm : listEnabledAlarms) {
 				alarmCalendar.setTimeInMillis(fsAlarm.time);
+				// past once the minute after the alarm's has begun
+				alarmCalendar.add(Calendar.MINUTE, 1);
 
-				int alarmDate = alarmCalendar.get(Calendar.DAY_OF_YEAR);
-				int alarmHour = alarmCalendar.get(Calendar.HOUR);
-				int alarmMinute = alarmCalendar.get(Calendar.MINUTE);
-
-				if ((alarmDate <= nowDate) && (alarmHour <= nowHour) && (alarmMinute < nowMinute)) {
+				if (!alarmCalendar.after(nowCalendar)) {
 					handleExpiredAlarm(fsAlarm);
 				}
 			}

@@ -79,6 +79,10 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 		if (!isAlarmExpired(context, alarm)) {
 			try {
 				initAlarmPlayer(context);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				if (Global.checkAppIsInForeground(context)) {
 					showPopup(context);
 				} else {
@@ -348,9 +352,13 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 		int nowHour = c.get(Calendar.HOUR_OF_DAY);
 		int nowMinute = c.get(Calendar.MINUTE);
 		boolean expired = false;
-		// Only the hour and minute fields are compared, and both must pass. An alarm at 07:30 is
-		// expired at 07:31, but not at 07:30 or at 08:10.
-		if (fsAlarm.hour <= nowHour && (fsAlarm.minutes) < nowMinute) {
+		// The alarm's date, hour and minute are compared as one time: an alarm at 07:30 is expired
+		// from 07:31 on, but not at 07:30.
+		Calendar alarmCalendar = Calendar.getInstance();
+		alarmCalendar.setTimeInMillis(fsAlarm.time);
+		alarmCalendar.set(Calendar.HOUR_OF_DAY, fsAlarm.hour);
+		alarmCalendar.set(Calendar.MINUTE, fsAlarm.minutes + 1);
+		if (!alarmCalendar.after(c)) {
 			expired = true;
 			Log.i("TAG", "alarm expired true");
 			Log.i("TAG", "alarm expired true " + nowHour + " hours " + nowMinute + " minutes");

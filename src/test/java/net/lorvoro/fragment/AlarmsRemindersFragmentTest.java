@@ -4,10 +4,14 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -38,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +88,18 @@ public class AlarmsRemindersFragmentTest {
 		return Screens.armed(FSAlarmsHelper.ALARM_ALERT_ACTION).get(0);
 	}
 
+	/** A one-off alarm left in the store for this time (the phone was off when it was due); its id. */
+	private static int store(LocalDateTime at) {
+		ContentValues row = new ContentValues();
+		row.put("hour", at.getHour());
+		row.put("minutes", at.getMinute());
+		row.put("daysofweek", 0);
+		row.put("alarmtime", at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		row.put("enabled", 1);
+		row.put("enabled_status", 1);
+		return Global.dbHelper.insertRecord(row, "Alarms");
+	}
+
 	/** A user's tap on the first row's on/off toggle. */
 	private static void tapToggle(HomeActivity home) throws Exception {
 		ToggleButton toggle = (ToggleButton) ((ListView) Screens.current(home).findViewById(R.id.lvAlarmReminders)).getChildAt(0).findViewById(R.id.tbDeleteAlarm);
@@ -105,6 +122,7 @@ public class AlarmsRemindersFragmentTest {
 		long time = next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 		assertEquals(time, stored().time);
 		assertEquals(time, armed().getTriggerAtMs());
+		assertEquals(1, Global.dbHelper.getRepetitiveAlarmsList(6, 45).size()); // repeats after 6:45
 
 		// edited: switched off (a switched-off alarm keeps no snooze), then on again from the list
 		row.findViewById(R.id.ivEditAlarm).performClick();
@@ -140,6 +158,57 @@ public class AlarmsRemindersFragmentTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.run(1000);
 		assertEquals(later.getMinute(), stored().minutes);
+		assertEquals(stored().time, armed().getTriggerAtMs());
+	}
+
+	@Test
+	public void aTickedDayStaysTickedWhenTheListIsDrawnAgain() throws Exception {
+		HomeActivity home = Screens.home();
+		Screens.open(home, "Sveglie e promemoria");
+		Screens.current(home).findViewById(R.id.btnCreateAlarm).performClick();
+		Host.run(300);
+		Screens.current(home).findViewById(R.id.ivSelectRepeatDays).performClick();
+		Host.run(300);
+		ListView list = (ListView) Screens.current(home).findViewById(R.id.lvSelectDays);
+		list.getChildAt(0).findViewById(R.id.ctvDay).performClick();
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+		Host.run(300);
+		assertTrue(((CheckedTextView) list.getChildAt(0).findViewById(R.id.ctvDay)).isChecked());
+	}
+
+	@Test
+	public void aSecondAlarmOnTheSameDayAndTimeMovesToTheWeekAfter() throws Exception {
+		HomeActivity home = Screens.home();
+		Screens.open(home, "Sveglie e promemoria");
+		int day = LocalDate.now().plusDays(2).getDayOfWeek().getValue() - 1;
+		create(home, 7, 30, false, day);
+		create(home, 7, 30, false, day);
+		List<FSAlarm> alarms = Global.dbHelper.getAllAlarmList();
+		assertEquals(2, alarms.size());
+		assertNotEquals(alarms.get(0).time, alarms.get(1).time);
+	}
+
+	@Test
+	public void anAlarmAnHourPastIsExpired() throws Exception {
+		HomeActivity home = Screens.home();
+		Global.mmpAlarmPlaying = false;
+		LocalDateTime hourAgo = LocalDateTime.now().minusHours(1).withSecond(0).withNano(0);
+
+		// delivered an hour late: it does not ring, and is deleted
+		home.sendBroadcast(new Intent(FSAlarmsHelper.ALARM_ALERT_ACTION).putExtra(FSAlarmsHelper.ALARM_RAW_DATA, Global.dbHelper.getAlarm(store(hourAgo))));
+		Host.run(1000);
+		assertFalse(Global.mmpAlarmPlaying);
+		assertNull(Global.dbHelper.getAllAlarmList());
+
+		// left in the store: deleted by the sweep, and when the next alarm is armed
+		store(hourAgo);
+		FSAlarmsHelper.deleteExpiredAlarms(home);
+		assertNull(Global.dbHelper.getAllAlarmList());
+		store(hourAgo);
+		Screens.open(home, "Sveglie e promemoria");
+		LocalDateTime soon = LocalDateTime.now().plusMinutes(2);
+		create(home, soon.getHour(), soon.getMinute(), false);
+		assertEquals(soon.getMinute(), stored().minutes);
 		assertEquals(stored().time, armed().getTriggerAtMs());
 	}
 
