@@ -255,7 +255,6 @@ public class FSReminderHelper {
 			notification.defaults |= Notification.DEFAULT_LIGHTS;
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notification = builder.build();
 		}
 
 		NotificationManager nm = (NotificationManager) context.getSystemService(ns);

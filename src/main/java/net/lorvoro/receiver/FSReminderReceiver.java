@@ -65,7 +65,8 @@ public class FSReminderReceiver extends BroadcastReceiver {
 
 		// To handle Once and Repeat Reminder
 		if (alarm.daysOfWeek.getCoded() <= 0) {
-			Global.dbHelper.deleteRecord("Reminders", alarm.id);
+			if (null != Global.dbHelper)
+				Global.dbHelper.deleteRecord("Reminders", alarm.id);
 		} else {
 
 			// The next time is written to the row before the reminder is set again, so both carry
@@ -73,7 +74,7 @@ public class FSReminderReceiver extends BroadcastReceiver {
 			alarm.time = FSAlarmsHelper.calculateAlarmTime(alarm.hour, alarm.minutes, alarm.daysOfWeek).getTimeInMillis();
 			ContentValues values = new ContentValues(1);
 			values.put("alarmtime", alarm.time);
-			long updatedItemsCount = Global.dbHelper.updateRecord(values, "Reminders", alarm.id);
+			long updatedItemsCount = null != Global.dbHelper ? Global.dbHelper.updateRecord(values, "Reminders", alarm.id) : 0;
 			Logger.i("Repeat Reminder Database row updated : " + (updatedItemsCount != 0));
 			FSReminderHelper.setReminderAlarm(context, alarm);
 			Logger.i("Repeat Reminder set : " + alarm.id);

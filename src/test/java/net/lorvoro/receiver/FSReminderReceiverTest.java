@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.lorvoro.adapter.WeekScheduleAdapter;
+import net.lorvoro.database.DatabaseHelper;
 import net.lorvoro.fragment.Screens;
 import net.lorvoro.global.Global;
 import net.lorvoro.object.FSReminderHelper;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -98,5 +100,19 @@ public class FSReminderReceiverTest {
 		Host.run(300);
 		List<FSShow> rows = Global.dbHelper.getAllRemindersList(null);
 		assertEquals(rows.get(0).time, armed(weekly).getTriggerAtMs());
+	}
+
+	@Test
+	public void aWeeklyReminderIsArmedAgainWithNoDatabase() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		FSShow weekly = remind(app, "Notte ZalmeZa", WeekScheduleAdapter.EVERYSHOW);
+		DatabaseHelper helper = Global.dbHelper;
+		Global.dbHelper = null; // the database could not be opened
+		try {
+			Screens.fire(armed(weekly));
+		} finally {
+			Global.dbHelper = helper;
+		}
+		assertNotNull(armed(weekly));
 	}
 }
