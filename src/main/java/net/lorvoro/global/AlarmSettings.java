@@ -61,7 +61,7 @@ public class AlarmSettings {
         intent.putExtra("schedule_id", scheduleAlarmId);
         intent.putExtra("schedule_title", title);
         intent.putExtra("schedule_timestamp", timestamp);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, scheduleAlarmId, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, scheduleAlarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) mContext.getSystemService(android.content.Context.ALARM_SERVICE);
         am.setRepeating(AlarmManager.RTC_WAKEUP, timestamp, AlarmManager.INTERVAL_DAY * 7, pendingIntent);
     }
@@ -111,7 +111,7 @@ public class AlarmSettings {
      * @throws Exception
      */
     public static void setScheduleReminder(FSShow wsa) throws Exception {
-        String alarmDays = wsa.alarmDays.charAt(wsa.alarmDays.length() - 1) + wsa.alarmDays.substring(0, wsa.alarmDays.length());
+        String alarmDays = wsa.alarmDays.charAt(wsa.alarmDays.length() - 1) + wsa.alarmDays.substring(0, wsa.alarmDays.length() - 1);
         Logger.i("Alarm days shifted: " + alarmDays);
 
         char days[] = alarmDays.toCharArray();
@@ -120,7 +120,7 @@ public class AlarmSettings {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
             Date showTime = sdf.parse(wsa.startDate + " " + wsa.startTime);
             for (int i = 1; i <= days.length; i++) {
-                if (days[i] == '\u0001') {
+                if (days[i - 1] == '1') {
                     switch (i) {
                         case 1:
                             if (showTime.getTime() < rightNow.getTimeInMillis()) {

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -492,6 +493,8 @@ public class Global {
 			switch (thisDay) {
 			case Calendar.SUNDAY:
 				return alarmDays.substring(6);
+			case Calendar.MONDAY:
+				return alarmDays;
 			case Calendar.TUESDAY:
 				return alarmDays.substring(1);
 			case Calendar.WEDNESDAY:
@@ -572,7 +575,9 @@ public class Global {
 		intent.putExtra("reminder_title", title);
 		intent.putExtra("timestamp", timestamp);
 		
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
+		// The timestamp tells apart the alarms of two shows on the same weekday (same id)
+		intent.setData(Uri.parse("timestamp:" + timestamp));
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, isRepeatTask ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_ONE_SHOT);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (isRepeatTask) {
 			long weekDiffInMillis = 7 * 86400 * 1000;
@@ -589,43 +594,37 @@ public class Global {
 		selectedDate.setTimeInMillis(timeinmillis);
 		int currentDay = selectedDate.get(Calendar.DAY_OF_WEEK);
 		if (Boolean.valueOf(alarmObj.monday)) {
-			selectedDate = setAlarmForDay(Calendar.MONDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -1, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.MONDAY, currentDay, selectedDate).getTimeInMillis(), -1, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.tuesday)) {
-			selectedDate = setAlarmForDay(Calendar.TUESDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -2, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.TUESDAY, currentDay, selectedDate).getTimeInMillis(), -2, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.wednesday)) {
-			selectedDate = setAlarmForDay(Calendar.WEDNESDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -3, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.WEDNESDAY, currentDay, selectedDate).getTimeInMillis(), -3, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.thursday)) {
-			selectedDate = setAlarmForDay(Calendar.THURSDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -4, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.THURSDAY, currentDay, selectedDate).getTimeInMillis(), -4, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.friday)) {
-			selectedDate = setAlarmForDay(Calendar.FRIDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -5, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.FRIDAY, currentDay, selectedDate).getTimeInMillis(), -5, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.saturday)) {
-			selectedDate = setAlarmForDay(Calendar.SATURDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -6, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.SATURDAY, currentDay, selectedDate).getTimeInMillis(), -6, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.sunday)) {
-			selectedDate = setAlarmForDay(Calendar.SUNDAY, currentDay, selectedDate);
-			setAlarm(context, selectedDate.getTimeInMillis(), -7, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.SUNDAY, currentDay, selectedDate).getTimeInMillis(), -7, showTitle, true);
 		}
 	}
 
-	/** Shifts the given calendar by the difference between the current day and the wanted day **/
+	/** A copy of the given calendar moved forward from the current day to the wanted day **/
 	private static Calendar setAlarmForDay(int whichDay, int currentDay, Calendar selectedDate) {
 		int dateShift = 0;
 		if (currentDay != whichDay) {
-			dateShift = currentDay - whichDay;
+			dateShift = (whichDay - currentDay + 7) % 7;
 		}
-		selectedDate.add(Calendar.DAY_OF_WEEK, dateShift);
-		return selectedDate;
+		Calendar alarmDate = (Calendar) selectedDate.clone();
+		alarmDate.add(Calendar.DAY_OF_WEEK, dateShift);
+		return alarmDate;
 	}
 
 	/** Shows a notification that is cancelled again after a minute **/

@@ -26,7 +26,7 @@ import net.lorvoro.object.Alarms;
 public class AlarmReceiver extends BroadcastReceiver{
 
 	private Context mContext;
-	private MediaPlayer alarmPlayer;
+	private static MediaPlayer alarmPlayer;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -106,8 +106,8 @@ public class AlarmReceiver extends BroadcastReceiver{
 			 * If from Notify Stop
 			 */
 			if (id == -10) {
-				// This only stops a player that this receiver instance started. reset() puts it
-				// back to idle so it can take a new source.
+				// Stops the player that an earlier alarm broadcast started. reset() puts it back to
+				// idle so it can take a new source.
 				if(alarmPlayer != null){
 					if(alarmPlayer.isPlaying()){
 						alarmPlayer.stop();

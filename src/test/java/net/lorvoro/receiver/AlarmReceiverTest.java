@@ -1,5 +1,6 @@
 package net.lorvoro.receiver;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.lorvoro.database.DBConnect;
+import net.lorvoro.global.AlarmSettings;
 import net.lorvoro.global.Global;
 import net.lorvoro.global.LorvoroPreferences;
 import net.lorvoro.object.Alarms;
@@ -20,11 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the older alarm path: AlarmReceiver on the DBConnect store, its notification back to Splash. */
@@ -71,5 +81,30 @@ public class AlarmReceiverTest {
 		Intent splash = shadowOf(app).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 		assertEquals(-10, splash.getIntExtra("notif_1", 0));
+	}
+
+	@Test
+	public void weeklyAlarmsFallOnTheirDaysAndRingEveryWeek() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Global.dbObject = new DBConnect(app);
+		Alarms friday = new Alarms();
+		friday.friday = "true";
+		// two shows set on Wednesday 2 January 2030 for Fridays, 21:30 and 22:00
+		long wednesday = LocalDateTime.of(2030, 1, 2, 21, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		Global.setWeeklyAlarms(app, wednesday, "Notte ZalmeZa", friday);
+		Global.setWeeklyAlarms(app, wednesday + 30 * 60 * 1000, "Sport e risultati", friday);
+		AlarmSettings.setScheduleRepeatingAlarm(1, "Sport e risultati", wednesday);
+
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		List<Long> times = new ArrayList<Long>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms)
+			times.add(alarm.getTriggerAtMs());
+		long fridayTime = wednesday + 2 * 24 * 60 * 60 * 1000;
+		assertEquals(3, times.size());
+		assertTrue(times.containsAll(Arrays.asList(fridayTime, fridayTime + 30 * 60 * 1000)));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+			alarm.operation.send();
+			alarm.operation.send(); // a week later
+		}
 	}
 }
