@@ -124,6 +124,10 @@ public class MenuListAdapter extends LorvoroExpandableListView.AnimatedExpandabl
     }
 
     try {
+      // A recycled row first gets back the layout's gravity, no background and no right icon.
+      menuItemHolder.tvMenuTitle.setGravity(Gravity.CENTER_VERTICAL);
+      menuItemHolder.tvMenuTitle.setBackgroundResource(0);
+      menuItemHolder.ivMenuRight.setVisibility(View.GONE);
       // This runs only when both label and multilevel are non-empty. Boolean.valueOf gives true
       // only for "true", ignoring case. A label that is not multilevel drops its left icon and
       // takes the label background. A multilevel entry that is not a label shows the settings icon

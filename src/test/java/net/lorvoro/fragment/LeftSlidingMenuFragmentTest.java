@@ -3,6 +3,8 @@ package net.lorvoro.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import net.lorvoro.global.Global;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,16 @@ public class LeftSlidingMenuFragmentTest {
 				assertFalse(home.getSlidingMenu().isMenuShowing());
 			}
 		}
+	}
+
+	@Test
+	public void aLabelRowRecycledForAnEntryShowsTheEntry() throws Exception {
+		HomeActivity home = Screens.home();
+		ExpandableListAdapter adapter = ((ExpandableListView) home.findViewById(R.id.elvMenu)).getExpandableListAdapter();
+		assertEquals("true", Global.alMainMenus.get(0).label); // the label "La radio", then the entry "In onda"
+		View row = adapter.getGroupView(0, false, null, null);
+		row = adapter.getGroupView(1, false, row, null);
+		assertNull(row.findViewById(R.id.tvTitleGroup).getBackground());
 	}
 
 	@Test
