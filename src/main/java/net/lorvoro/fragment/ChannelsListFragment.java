@@ -83,7 +83,7 @@ public class ChannelsListFragment extends BaseFragment implements ShareInterface
                             setChannelsAdapter(channelsObject);
                             channelsObj = channelsObject;
 
-                        } else {
+                        } else if (isAdded()) {
                             StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
                         }
 

@@ -144,7 +144,7 @@ public class ContattiFragment extends BaseFragment implements ShareInterface, Vi
                     }, 500);
 
 
-                } else {
+                } else if (isAdded()) {
                     StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
                 }
 

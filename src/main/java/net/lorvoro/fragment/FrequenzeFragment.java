@@ -102,7 +102,7 @@ public class FrequenzeFragment extends BaseFragment implements
                     if (frequenzeObject != null) {
                         setFrequenzeAdapter(frequenzeObject);
                         arrFrequenzes = frequenzeObject;
-                    } else {
+                    } else if (isAdded()) {
                         StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
                     }
                 }

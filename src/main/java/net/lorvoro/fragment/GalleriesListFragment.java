@@ -94,7 +94,7 @@ public class GalleriesListFragment extends BaseFragment implements
                                 if (galleriesObject != null) {
                                     setGalleriesAdapter(galleriesObject);
                                     galleriesObj = galleriesObject;
-                                } else {
+                                } else if (isAdded()) {
                                     StaticMethodsUtility.showNegativeToast(getActivity(),getString(R.string.txt_something_went_wrong));
                                 }
 

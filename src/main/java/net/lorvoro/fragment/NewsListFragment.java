@@ -110,7 +110,7 @@ public class NewsListFragment extends BaseFragment implements ShareInterface
 									setNewsAdapter(newsObject);
 									newsObj = newsObject;
 								}
-								else
+								else if (isAdded())
 									StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
 							}
 						}).execute();

@@ -97,9 +97,9 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-								} else {
+								} else if (isAdded()) {
 									// A null result, meaning the task failed, leaves the list
-									// empty and shows a toast.
+									// empty and shows a toast if the screen is still shown.
 									StaticMethodsUtility.showNegativeToast(getActivity(),
 											getString(R.string.txt_something_went_wrong));
 								}

@@ -94,7 +94,7 @@ public class SpeakersListFragment extends BaseFragment implements AdapterView.On
 									// djsObj is set only after a successful fetch. Until then
 									// onItemClick ignores taps.
 									djsObj = callbackDjs;
-								}else{
+								}else if(isAdded()){
 									StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
 								}
 							}

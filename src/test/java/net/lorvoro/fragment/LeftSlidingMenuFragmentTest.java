@@ -3,6 +3,7 @@ package net.lorvoro.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -82,6 +83,20 @@ public class LeftSlidingMenuFragmentTest {
 		View row = adapter.getGroupView(0, false, null, null);
 		row = adapter.getGroupView(1, false, row, null);
 		assertNull(row.findViewById(R.id.tvTitleGroup).getBackground());
+	}
+
+	@Test
+	public void screensLeftBeforeTheirRequestFailsKeepTheApp() throws Exception {
+		HomeActivity home = Screens.home();
+		for (String document : new String[] {"contatti.php", "news.php", "galleries.php", "frequenze.php", "speakers.php"})
+			Screens.missing(document);
+		for (Fragment screen : new Fragment[] {new ContattiFragment(), new NewsListFragment(), new GalleriesListFragment(),
+				new FrequenzeFragment(), new SpeakersListFragment()}) {
+			home.addFragments(screen);
+			home.addFragments(new HomeFragment()); // left before the request's answer
+			Host.run(1500);
+			assertTrue(Screens.top() instanceof HomeFragment);
+		}
 	}
 
 	@Test

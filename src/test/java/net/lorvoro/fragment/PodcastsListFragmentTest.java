@@ -83,6 +83,18 @@ public class PodcastsListFragmentTest {
 	}
 
 	@Test
+	public void podcastsLeftBeforeTheirRequestFailsKeepTheApp() throws Exception {
+		HomeActivity home = Screens.home();
+		Screens.missing("podcast.php");
+		Screens.menu(home, "Programmi e Podcast");
+		Screens.row((ListView) home.findViewById(R.id.lvRadioshows), 2);
+		((ViewPager) home.findViewById(R.id.vpRadioImages)).getChildAt(0).findViewById(R.id.llBottomRow).performClick();
+		home.onBackPressed(); // before the podcasts' answer
+		Host.run(2000);
+		assertTrue(Screens.top() instanceof RadioShowDetailFragment);
+	}
+
+	@Test
 	public void videoAndYoutubeEpisodesOpenTheirPlayers() throws Exception {
 		HomeActivity home = Screens.home();
 		ListView list = podcasts(home, 0);

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import net.lorvoro.global.Global;
+import net.lorvoro.global.LorvoroPreferences;
 import net.lorvoro.zalmeza.HomeActivity;
 import net.lorvoro.zalmeza.SplashActivity;
 import net.zalmeza.ria60it.Host;
@@ -64,6 +65,12 @@ public final class Screens {
 	static void row(ListView list, int position) throws Exception {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 		Host.run(2000);
+	}
+
+	/** startup.php as stored names, in place of this document, one the station server does not have. */
+	static void missing(String document) {
+		LorvoroPreferences preferences = LorvoroPreferences.getInstance();
+		preferences.storeString("startup", preferences.getString("startup").replace(document, "missing.php"));
 	}
 
 	/** The screen on top of Home's stack. */
