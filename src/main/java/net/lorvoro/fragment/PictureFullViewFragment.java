@@ -57,7 +57,7 @@ public class PictureFullViewFragment extends BaseFragment implements ShareInterf
 			// An empty list leaves the pager without an adapter. A null list throws and is caught
 			// below.
 			if (arrPictureUrls.size() > 0) {
-				vpGallery.setAdapter(new PictureFullViewPagerAdapter(getFragmentManager(), arrPictureUrls));
+				vpGallery.setAdapter(new PictureFullViewPagerAdapter(getChildFragmentManager(), arrPictureUrls));
 				vpGallery.setStopScrollWhenTouch(false);
 				vpGallery.setBorderAnimation(true);
 				vpGallery.setCycle(true);

@@ -72,7 +72,7 @@ public class RadioShowDetailFragment extends BaseFragment implements ShareInterf
 			if (result.getAlRadioShowImages().size() > 0) {
 				vpRadioImages.setVisibility(View.VISIBLE);
 				vpRadioImages.setAdapter(
-						new RadioShowImagePagerAdapter(getFragmentManager(), result, strTitleColor, strSubTitleColor));
+						new RadioShowImagePagerAdapter(getChildFragmentManager(), result, strTitleColor, strSubTitleColor));
 				vpRadioImages.setStopScrollWhenTouch(false);
 				vpRadioImages.setBorderAnimation(true);
 			} else {

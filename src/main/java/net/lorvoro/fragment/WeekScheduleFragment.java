@@ -151,7 +151,7 @@ public class WeekScheduleFragment extends BaseFragment implements ShareInterface
             Constants.WEEK_TITLE_TEXT_COLOR = Global.weekObj.getTitleTextColor();
             Constants.WEEK_SUBTITLE_TEXT_COLOR = Global.weekObj.getSubTitleTextColor();
 
-            schedulePagerAdapter = new WeekSchedulePagerAdapter(getFragmentManager());
+            schedulePagerAdapter = new WeekSchedulePagerAdapter(getChildFragmentManager());
             schedulePager.setAdapter(schedulePagerAdapter);
             // Keeps one page alive on each side, so at most three day pages exist at once.
             schedulePager.setOffscreenPageLimit(1);
