@@ -148,7 +148,7 @@ public class SlideshowFragment extends BaseFragment implements View.OnClickListe
 			
 			// A tap opens the related URL only when it is non-blank. The URL is passed under the
 			// extra "image_url".
-			if(currentSlide.getRelated_url() != null && currentSlide.getRelated_url().trim().length() > 0){
+			if(currentSlide != null && currentSlide.getRelated_url() != null && currentSlide.getRelated_url().trim().length() > 0){
 				Intent intent = new Intent(getActivity(), SlideShowWebActivity.class);
 				intent.putExtra("image_url", currentSlide.getRelated_url());
 				startActivity(intent);
