@@ -178,7 +178,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                         }
                     } else {
                         folder = context.getDir("ZalmeZa",
-                                Context.MODE_WORLD_READABLE);
+                                Context.MODE_PRIVATE);
 
                     }
 
@@ -235,7 +235,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                             }
                         } else {
                             folder = context.getDir("ZalmeZa",
-                                    Context.MODE_WORLD_READABLE);
+                                    Context.MODE_PRIVATE);
 
                         }
 
