@@ -53,16 +53,15 @@ public class MainMenu implements Serializable{
 	public String toString() {
 		return "MainMenu [labelTextColor=" + labelTextColor
 				+ ", \nitemTextColor=" + itemTextColor + ", \nalItems="
-				+ alItems.size() + "]";
+				+ getAlItems().size() + "]";
 	}
 
 
 
 	/**
-	 * A non-static inner class: create it through a MainMenu instance. It does not implement
-	 * Serializable.
+	 * A non-static inner class: create it through a MainMenu instance.
 	 */
-	public class Item
+	public class Item implements Serializable
 	{
 		/**
 		 * multilevel is kept as a string and is not interpreted here.
@@ -146,7 +145,7 @@ public class MainMenu implements Serializable{
 			return "Item [label=" + label + ", \nmultilevel=" + multilevel
 					+ ", \ntitle=" + title + ", \nicon=" + icon
 					+ ", \nfunction=" + function + ", \nwebviewUrl="
-					+ webviewUrl + ", \nalSubItems=" + alSubItems.size() + "]";
+					+ webviewUrl + ", \nalSubItems=" + getAlSubItems().size() + "]";
 		}
 
 
@@ -154,7 +153,7 @@ public class MainMenu implements Serializable{
 		/**
 		 * Nested two levels deep, so it needs an Item instance to be created.
 		 */
-		public class SubItem
+		public class SubItem implements Serializable
 		{
 			public String subTitle, subIcon, subFunction, subWebviewUrl;
 

@@ -13,9 +13,9 @@ public class Podcasts implements Serializable {
 	private ArrayList<Show> alShows;
 	
 	/**
-	 * A non-static inner class that needs a Podcasts instance. It does not implement Serializable.
+	 * A non-static inner class that needs a Podcasts instance.
 	 */
-	public class Show
+	public class Show implements Serializable
 	{
 		private String date, audioFile, smallDescription;
 		private String file;
@@ -145,7 +145,7 @@ public class Podcasts implements Serializable {
 				+ ", subTitleTextColor=" + subTitleTextColor
 				+ ", smallDescriptionTextColor=" + smallDescriptionTextColor
 				+ ", picture=" + picture + ", title=" + title + ", subTitle="
-				+ subTitle + ", alShows=" + alShows.size() + "]";
+				+ subTitle + ", alShows=" + getAlShows().size() + "]";
 	}
 
 
