@@ -312,7 +312,7 @@ public class FSAlarmsHelper {
 		return alarm;
 	}
 
-	private static boolean isAlarmExpired(FSAlarm fsAlarm) {
+	public static boolean isAlarmExpired(FSAlarm fsAlarm) {
 		Calendar now = Calendar.getInstance();
 
 		// A snoozing alarm is checked against a time five minutes earlier, which gives it that

@@ -352,13 +352,9 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 		int nowHour = c.get(Calendar.HOUR_OF_DAY);
 		int nowMinute = c.get(Calendar.MINUTE);
 		boolean expired = false;
-		// The alarm's date, hour and minute are compared as one time: an alarm at 07:30 is expired
-		// from 07:31 on, but not at 07:30.
-		Calendar alarmCalendar = Calendar.getInstance();
-		alarmCalendar.setTimeInMillis(fsAlarm.time);
-		alarmCalendar.set(Calendar.HOUR_OF_DAY, fsAlarm.hour);
-		alarmCalendar.set(Calendar.MINUTE, fsAlarm.minutes + 1);
-		if (!alarmCalendar.after(c)) {
+		// FSAlarmsHelper compares the alarm's date, hour and minute as one time, with the same grace
+		// for snoozed alarms: an alarm at 07:30 is expired from 07:31 on, but not at 07:30.
+		if (FSAlarmsHelper.isAlarmExpired(fsAlarm)) {
 			expired = true;
 			Log.i("TAG", "alarm expired true");
 			Log.i("TAG", "alarm expired true " + nowHour + " hours " + nowMinute + " minutes");
