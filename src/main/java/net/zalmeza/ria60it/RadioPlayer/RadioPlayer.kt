@@ -63,7 +63,7 @@ class RadioPlayer {
     }
 
     fun isPlaying(): Boolean {
-        return (service != null && service!!.isPlaying())
+        return service?.isPlaying() == true
     }
 
     fun load(station: Station) {

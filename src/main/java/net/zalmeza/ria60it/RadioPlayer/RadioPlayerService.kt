@@ -333,7 +333,7 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
             val newStation = radio ?.station
             if (newStation != null) {
                 station = newStation
-                prepare(station!!)
+                prepare(newStation)
                 if (playWhenReady) {
                     play()
                 }
@@ -361,7 +361,7 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
             val newStation = androidAuto.search(query, effectiveExtras)
             if (newStation != null) {
                 station = newStation
-                prepare(station!!)
+                prepare(newStation)
                 if (playWhenReady) {
                     play()
                 }
@@ -381,18 +381,18 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
     private fun handlePodcastPlayback(mediaId: String, playWhenReady: Boolean) {
         // For example, "__PODCASTS_DETAILS__42" becomes 42. toInt() throws NumberFormatException
         // if what remains is not a whole number.
-        val podcastId = mediaId.replace("__PODCASTS_DETAILS__", "").toInt()
-        Timber.d("handlePodcastPlayback: podcastId=$podcastId")
+        val episodeId = mediaId.replace("__PODCASTS_DETAILS__", "").toInt()
+        Timber.d("handlePodcastPlayback: episodeId=$episodeId")
         
         val currentPodId = mediaBrowserManager.getCurrentPodcastId()
         val podcastDetails = androidAuto.podcastDetails
         // Searches only the episode list of the podcast that is currently open. An unknown id does
         // nothing.
-        val podcast = podcastDetails[currentPodId]
-            ?.filter { it.id == podcastId }
+        val episode = podcastDetails[currentPodId]
+            ?.filter { it.id == episodeId }
             ?.firstOrNull()
             
-        podcast?.let {
+        episode?.let {
             it.type = StationType.PODCAST
             station = it.station
             prepare(it.station)
@@ -435,8 +435,8 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
             
             // Use the notification - mediaSession should now be initialized
             val notification = notificationManager.createForegroundNotification(channelId)
-            // Notification id 1. startForeground needs a non-zero id.
-            startForeground(1, notification)
+            // startForeground needs a non-zero id.
+            startForeground(MediaNotificationManager.NOTIFICATION_ID, notification)
         } catch (e: Exception) {
             Timber.e(e, "Error starting foreground service")
             // Check specific exception type for Android 12+

@@ -136,7 +136,7 @@ class MediaNotificationManager(
     )
 
     companion object {
-        private const val NOTIFICATION_ID = 1
+        const val NOTIFICATION_ID = 1
         private const val ACTION_PLAY = "net.zalmeza.ria60it.media.PLAY"
         private const val ACTION_PAUSE = "net.zalmeza.ria60it.media.PAUSE"
         private const val ACTION_STOP = "net.zalmeza.ria60it.media.STOP"
