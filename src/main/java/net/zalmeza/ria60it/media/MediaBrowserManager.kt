@@ -3,6 +3,7 @@ package net.zalmeza.ria60it.media
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.utils.MediaConstants
 
 import net.zalmeza.ria60it.RadioPlayer.AndroidAutoDataSource
 
@@ -45,8 +46,8 @@ class MediaBrowserManager(private val androidAuto: AndroidAutoDataSource) {
      */
     fun createRootExtras(): Bundle? = Bundle().apply {
         putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
-        putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1)
-        putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 2)
+        putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
+        putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
     }
 
     fun getCurrentPodcastId(): String = currentPodcastId
