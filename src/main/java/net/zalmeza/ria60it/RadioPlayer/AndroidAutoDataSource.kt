@@ -60,7 +60,6 @@ class AndroidAutoDataSource {
             override fun onSuccess(model: Radio) {
                 radio = model
                 // trovare l'API Url per le stazioni e caricarle
-                val menuItemStazioni = model.menu.items.filter { item -> item.menuType == MenuType.ALTERNATIVE }
                 val mediaItemStazioni = mutableListOf<MediaBrowserCompat.MediaItem>()
 
                 // The stations node is always added; the podcasts node below is added only when
@@ -168,27 +167,27 @@ class AndroidAutoDataSource {
         // efficient on input devices that might be too cumbersome to type complex queries,
         // like Android Auto when the user is driving.
         val mediaFocus = extras.getString(MediaStore.EXTRA_MEDIA_FOCUS)
-        var mediaList: Station? = null
+        var station: Station? = null
 
         when (mediaFocus) {
             MediaStore.Audio.Media.ENTRY_CONTENT_TYPE -> {
                 val title = extras.getString(MediaStore.EXTRA_MEDIA_TITLE) ?: ""
                 Timber.tag(TAG).d("Focused media search: title='$title'")
-                mediaList = stations.find { it.title.contains(title, ignoreCase = true) }
+                station = stations.find { it.title.contains(title, ignoreCase = true) }
             }
         }
-        if (mediaList == null) {
+        if (station == null) {
             // There was no focused media search or the search produced no results. Perform a
             // generic search with the query.
             if (query.isNotBlank()) {
                 Timber.tag(TAG).d("Unfocused search for '$query'")
-                mediaList = stations.find { it.title.contains(query, ignoreCase = true) }
+                station = stations.find { it.title.contains(query, ignoreCase = true) }
             } else {
                 // A blank query still yields the first station when any are loaded.
-                mediaList = stations.firstOrNull()
+                station = stations.firstOrNull()
             }
         }
-        return mediaList
+        return station
 
     }
 

@@ -79,14 +79,14 @@ data class Radio(
     val mediaItem: MediaBrowserCompat.MediaItem
         get() {
             // The media ID is the numeric id as text, for example "42".
-            val metadata: MediaDescriptionCompat = MediaDescriptionCompat.Builder()
+            val description: MediaDescriptionCompat = MediaDescriptionCompat.Builder()
                 .setMediaId(id.toString())
                 .setIconUri(Uri.parse(defaultCoverArt))
                 .setTitle(stationName)
                 .setSubtitle(stationSubtitle)
                 .build()
             return MediaBrowserCompat.MediaItem(
-                metadata,
+                description,
                 MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
             )
         }
