@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.Player
+import net.zalmeza.ria60it.Config
 import net.zalmeza.ria60it.api.API
 import net.zalmeza.ria60it.api.ApiCallback
 import net.zalmeza.ria60it.databinding.FragmentOnAirBinding
@@ -88,7 +90,7 @@ class OnAirFragment : Fragment() {
         radio?.let { radio ->
             binding.radioName.text = radio.stationName
 
-            binding.bgView.alpha = 0.5f;
+            binding.bgView.alpha = Config.mainScreenBgAlpha.toFloat();
             binding.bgImage.visibility = View.VISIBLE;
 
             if (radio.fullScreenPlayer || radio.mainContentCount==0)
@@ -265,16 +267,15 @@ class OnAirFragment : Fragment() {
             }
     }
 
-    // playbackState: 1 idle, 2 buffering, 3 ready, 4 ended
     fun updateOnAirButtonState(playWhenReady: Boolean, playbackState: Int) {
-        // Unknown states keep the previous state. Example: state 3 with playWhenReady false means
-        // paused, which shows as STOPPED.
+        // Unknown states keep the previous state. Example: STATE_READY with playWhenReady false
+        // means paused, which shows as STOPPED.
         currentOnAirButtonState = when (playbackState) {
 
-            1 -> OnAirPlayButtonState.STOPPED
-            2 -> OnAirPlayButtonState.LOADING
-            3 -> if (playWhenReady) OnAirPlayButtonState.PLAYING else OnAirPlayButtonState.STOPPED
-            4 -> OnAirPlayButtonState.STOPPED
+            Player.STATE_IDLE -> OnAirPlayButtonState.STOPPED
+            Player.STATE_BUFFERING -> OnAirPlayButtonState.LOADING
+            Player.STATE_READY -> if (playWhenReady) OnAirPlayButtonState.PLAYING else OnAirPlayButtonState.STOPPED
+            Player.STATE_ENDED -> OnAirPlayButtonState.STOPPED
             else -> currentOnAirButtonState
         }
 
@@ -324,10 +325,10 @@ class OnAirFragment : Fragment() {
         override fun run() {
 
                 radio?.let {
-                    api.getMainScreen(radio!!, callback)
+                    api.getMainScreen(it, callback)
                     // Rescheduled right after the request starts, whatever its outcome. The
                     // interval is in seconds, so 60 becomes 60000 ms.
-                    mainScreenHandler?.postDelayed(this, radio!!.mainScreenContentRefresh.toLong() * 1000)
+                    mainScreenHandler?.postDelayed(this, it.mainScreenContentRefresh.toLong() * 1000)
 
                 }
 
