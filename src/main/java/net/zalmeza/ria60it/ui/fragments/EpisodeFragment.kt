@@ -141,14 +141,9 @@ class EpisodeFragment : Fragment() {
         fun onEpisodeListFragmentInteraction(item: Episode?)
     }
 
-    private val callback = object : ApiCallback<Any> {
+    private val callback = object : ApiCallback<List<Episode>> {
 
-        override fun onSuccess(o: Any) {
-            // A non-List result throws ClassCastException. The cast does not check element types.
-            onSuccess(o as List<Episode>)
-        }
-
-        fun onSuccess(model: List<Episode>) {
+        override fun onSuccess(model: List<Episode>) {
             // The response may arrive after the view is destroyed, so every view access is
             // null-safe. The list itself is still updated.
             _binding?.swipeRefreshLayout?.isRefreshing = false

@@ -31,8 +31,8 @@ class MyMainScreenSectionRecyclerViewAdapter(
     private val mListener: OnAirFragment.OnSectionInteractionListener?
 ) : RecyclerView.Adapter<MyMainScreenSectionRecyclerViewAdapter.ViewHolder>() {
 
-    var recentlyPlayedadapter: MyMainScreenRecyclerViewAdapter? = null
-    var savedTracksadapter: MyMainScreenRecyclerViewAdapter? = null
+    var recentlyPlayedAdapter: MyMainScreenRecyclerViewAdapter? = null
+    var savedTracksAdapter: MyMainScreenRecyclerViewAdapter? = null
     /**
      * -1 means the section is absent. The real row index is assigned in getItemCount.
      */
@@ -56,8 +56,8 @@ class MyMainScreenSectionRecyclerViewAdapter(
 
         // Keeps only the 10 newest saved tracks. For example, 25 stored tracks give items 0..9 of
         // the reversed list, 3 give all 3, and 0 gives an empty list.
-        val mazMax = if (savedTracksResult.size <= 10) savedTracksResult.size else 10
-        savedTracksList = savedTracksResult.sort("date").toMutableList().asReversed().subList(0, mazMax)
+        val maxToShow = if (savedTracksResult.size <= 10) savedTracksResult.size else 10
+        savedTracksList = savedTracksResult.sort("date").toMutableList().asReversed().subList(0, maxToShow)
 
         // Runs on each change to the results. It rebuilds the list newest first and rebinds the row.
         recentlyPlayedResult.addChangeListener{
@@ -118,8 +118,8 @@ class MyMainScreenSectionRecyclerViewAdapter(
             holder.binding.onairItems.layoutManager = LinearLayoutManager(holder.binding.onairItems.context, LinearLayoutManager.HORIZONTAL, false)
 
             // The child adapter is built from the list as it stands, on every bind.
-            recentlyPlayedadapter = MyMainScreenRecyclerViewAdapter(recentlyPlayedList, mutableListOf(), mListener)
-            holder.binding.onairItems.adapter = recentlyPlayedadapter
+            recentlyPlayedAdapter = MyMainScreenRecyclerViewAdapter(recentlyPlayedList, mutableListOf(), mListener)
+            holder.binding.onairItems.adapter = recentlyPlayedAdapter
 
             if (recentlyPlayedList.isEmpty()) {
                 holder.binding.textViewNoContent.text = context.getString(R.string.mainscreen_noContent)
@@ -139,8 +139,8 @@ class MyMainScreenSectionRecyclerViewAdapter(
 
             // isSongOnair = true, so the child reads savedTracksList and ignores the empty
             // MainScreen list.
-            savedTracksadapter = MyMainScreenRecyclerViewAdapter(mutableListOf(), savedTracksList, mListener, true)
-            holder.binding.onairItems.adapter = savedTracksadapter
+            savedTracksAdapter = MyMainScreenRecyclerViewAdapter(mutableListOf(), savedTracksList, mListener, true)
+            holder.binding.onairItems.adapter = savedTracksAdapter
 
             if (savedTracksList.isEmpty()) {
 
