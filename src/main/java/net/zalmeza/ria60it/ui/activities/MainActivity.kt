@@ -241,21 +241,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         builder.setMessage(songOnair.artistName)
 
         val dialog = builder.create()
-        val sdialog = DialogLayoutBinding.inflate(layoutInflater)
-        dialog.setView(sdialog.root)
-        sdialog.cancel.setOnClickListener {
+        val dialogBinding = DialogLayoutBinding.inflate(layoutInflater)
+        dialog.setView(dialogBinding.root)
+        dialogBinding.cancel.setOnClickListener {
             dialog.dismiss()
         }
-        sdialog.delete.setOnClickListener {
+        dialogBinding.delete.setOnClickListener {
             dataSource.deleteSongOnair(songOnair)
             dialog.dismiss()
         }
-        sdialog.appleMusic.setOnClickListener {
+        dialogBinding.appleMusic.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(songOnair.trackViewUrl))
             startActivity(intent)
             dialog.dismiss()
         }
-        sdialog.listenPreview.setOnClickListener {
+        dialogBinding.listenPreview.setOnClickListener {
             play(songOnair.station, false)
             dialog.dismiss()
         }
@@ -337,7 +337,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         binding.navView.setNavigationItemSelectedListener(this)
 
         setupMenu()
-        setupListners()
+        setupListeners()
         fullPlayerBinding.root.visibility = View.GONE
         fullPlayerBinding.fullPlayerFullScreenTitle.visibility = View.GONE
         // Opens the first drawer item at startup. Its id is 0 because ids are indexes. With an
@@ -610,7 +610,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun setupListners() {
+    fun setupListeners() {
         val gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onFling(
                 e1: MotionEvent?, e2: MotionEvent, velocityX: Float,

@@ -47,7 +47,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun start() {
         if (isNetworkConnected()) {
-            isLoading(true)
+            showLoading(true)
             api.getRadio(callback)
         } else {
             showError(getString(R.string.base_error))
@@ -67,7 +67,7 @@ class SplashActivity : AppCompatActivity() {
      * True shows only the spinner. False hides it and shows the retry button and error text
      * together.
      */
-    private fun isLoading(state: Boolean) {
+    private fun showLoading(state: Boolean) {
         if (state) {
             binding.progressBar.visibility = View.VISIBLE
             binding.retryButton.visibility = View.GONE
@@ -81,7 +81,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showError(message: String) {
-        isLoading(false)
+        showLoading(false)
         binding.errortextView.text = message
     }
 

@@ -13,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -91,7 +90,6 @@ class VideoViewActivity : AppCompatActivity() {
 
         val trackSelector: DefaultTrackSelector = DefaultTrackSelector(this)
         val loadControl = DefaultLoadControl()
-        val renderersFactory: DefaultRenderersFactory = DefaultRenderersFactory(this)
 
         exoPlayer = SimpleExoPlayer.Builder(this)
             .setTrackSelector(trackSelector)
