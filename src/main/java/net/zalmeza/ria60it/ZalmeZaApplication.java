@@ -516,9 +516,9 @@ public class ZalmeZaApplication extends ApplicationClass {
 	 * Created lazily on first call and bound to otherPlayerCallback; later calls return the same
 	 * instance.
 	 */
-	public static com.spoledge.aacdecoder.MultiPlayer getMultiplayerInstance(){
+	public static MultiPlayer getMultiplayerInstance(){
 		if(multiPlayerInstance==null){
-			multiPlayerInstance = new com.spoledge.aacdecoder.MultiPlayer(otherPlayerCallback,500,1000);
+			multiPlayerInstance = new MultiPlayer(otherPlayerCallback,500,1000);
 		}
 		return multiPlayerInstance;
 	}
