@@ -93,7 +93,7 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
     private lateinit var userAgent: String
     
     // Preferences
-    var songAirRefresh = 0
+    var songOnAirRefresh = 0
     private val preferencesName = "myPrefs"
     private lateinit var sharedPreferences: SharedPreferences
     
@@ -413,9 +413,9 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
         
         newStation?.let {
             station = it
-            // Set before prepare(), which passes songAirRefresh to startMetadataUpdates. Falls
+            // Set before prepare(), which passes songOnAirRefresh to startMetadataUpdates. Falls
             // back to 15 when no radio is loaded.
-            songAirRefresh = androidAuto.radio?.songAirRefresh ?: 15
+            songOnAirRefresh = androidAuto.radio?.songOnAirRefresh ?: 15
             prepare(it)
             if (playWhenReady) play()
         }
@@ -515,8 +515,8 @@ class RadioPlayerService : MediaBrowserServiceCompat() {
 
         val uri = Uri.parse(streamUrl)
         metadataUpdater.stopMetadataUpdates()
-        // Restarts on-air updates for this station at the songAirRefresh interval.
-        metadataUpdater.startMetadataUpdates(station, songAirRefresh)
+        // Restarts on-air updates for this station at the songOnAirRefresh interval.
+        metadataUpdater.startMetadataUpdates(station, songOnAirRefresh)
         
         currentTrack.updateWith(station, false, this) {
             invalidateMetadata()

@@ -17,7 +17,7 @@ data class Radio(
     @SerializedName("main_stream") val mainStream: String,
     @SerializedName("main_stream_hd") val mainStreamHD: String?,
     @SerializedName("song_onair") val songOnAir: String,
-    @SerializedName("song_onair_refresh") val songAirRefresh: Int,
+    @SerializedName("song_onair_refresh") val songOnAirRefresh: Int,
     @SerializedName("onair_picture") val onairPicture: String,
     @SerializedName("onair_picture_refresh") val onairPictureRefresh: Int,
     @SerializedName("main_screen_content_refresh") val mainScreenContentRefresh: Int,

@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 Timber.e(e, "Cast is not available on this device")
                 null
             })
-            binder.service.songAirRefresh = radio.songAirRefresh
+            binder.service.songOnAirRefresh = radio.songOnAirRefresh
             isRadioPlayerServiceBound = true
             setupPlayerListeners()
             // A station on the service means playback outlived an earlier activity instance.
@@ -158,9 +158,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     val radioPlayerListener = object : RadioPlayer.OnRadioPlayerUpdateListener {
         override fun onSongOnAirUpdate(songOnair: SongOnair?) {
             Timber.d("Called here: $songOnair")
-            // With a songAirRefresh of 0, song-on-air updates from the player are not shown, and
+            // With a songOnAirRefresh of 0, song-on-air updates from the player are not shown, and
             // the display keeps the station info.
-            if(radio.songAirRefresh==0) return
+            if(radio.songOnAirRefresh==0) return
             updateUI(songOnair)
         }
     }
