@@ -195,12 +195,12 @@ class OnAirFragment : Fragment() {
         override fun onSuccess(model: Radio ) {
 
             _binding?.let{
-            it.swipeRefreshLayout?.isRefreshing = false
+            it.swipeRefreshLayout.isRefreshing = false
             }
 
 
             radio?.let {radio->
-                radio.mainScreenList?.let {
+                radio.mainScreenList.let {
 
                     // Contents are replaced in place and notified only when the lists differ.
                     if (adapter.mValues!=it) {
@@ -216,7 +216,7 @@ class OnAirFragment : Fragment() {
         override fun onError(error: String) {
 
             _binding?.let{
-                it.swipeRefreshLayout?.isRefreshing = false
+                it.swipeRefreshLayout.isRefreshing = false
             }
 
         }
@@ -280,7 +280,7 @@ class OnAirFragment : Fragment() {
         }
 
         _binding?.let{
-            it.mainOnairPlayButton?.setState(currentOnAirButtonState)
+            it.mainOnairPlayButton.setState(currentOnAirButtonState)
 
 
         }
@@ -289,7 +289,7 @@ class OnAirFragment : Fragment() {
 
     fun resetOnAirButtonState() {
         _binding?.let{
-            it.mainOnairPlayButton?.setState(OnAirPlayButtonState.STOPPED)
+            it.mainOnairPlayButton.setState(OnAirPlayButtonState.STOPPED)
         }
     }
 
