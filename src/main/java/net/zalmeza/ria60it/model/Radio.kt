@@ -17,7 +17,7 @@ data class Radio(
     @SerializedName("main_stream") val mainStream: String,
     @SerializedName("main_stream_hd") val mainStreamHD: String?,
     @SerializedName("song_onair") val songOnAir: String,
-    @SerializedName("song_onair_refresh") val songAirRefresh: Int,
+    @SerializedName("song_onair_refresh") val songOnAirRefresh: Int,
     @SerializedName("onair_picture") val onairPicture: String,
     @SerializedName("onair_picture_refresh") val onairPictureRefresh: Int,
     @SerializedName("main_screen_content_refresh") val mainScreenContentRefresh: Int,
@@ -79,14 +79,14 @@ data class Radio(
     val mediaItem: MediaBrowserCompat.MediaItem
         get() {
             // The media ID is the numeric id as text, for example "42".
-            val metadata: MediaDescriptionCompat = MediaDescriptionCompat.Builder()
+            val description: MediaDescriptionCompat = MediaDescriptionCompat.Builder()
                 .setMediaId(id.toString())
                 .setIconUri(Uri.parse(defaultCoverArt))
                 .setTitle(stationName)
                 .setSubtitle(stationSubtitle)
                 .build()
             return MediaBrowserCompat.MediaItem(
-                metadata,
+                description,
                 MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
             )
         }
