@@ -98,10 +98,10 @@ public class BaseActivity extends SlidingFragmentActivity {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 
-			if (what == 1) {
+			if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
 				Logger.e("Media Error; Unknown Media");
 
-			} else if (what == 100) {
+			} else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 				Logger.e("Media Error; Server Died");
 			}
 			if (extra == MediaPlayer.MEDIA_ERROR_IO) {
@@ -249,10 +249,10 @@ public class BaseActivity extends SlidingFragmentActivity {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			isMediaError = true;
-			if (what == 1) {
+			if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
 				Logger.e("Media Error; Unknown Media");
 
-			} else if (what == 100) {
+			} else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 				Logger.e("Media Error; Server Died");
 			}
 
