@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, 4000);
+        }, Constants.SPLASH_INTERVAL);
 
     }
 
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity {
     private void validateForVideoAudio() {
         try {
 
-            if (id == -10) {
+            if (id == Constants.SHOW_NOTIFICATION) {
                 if (ZalmeZaApplication.audioMainStreamPlayer == null) {
                     initMainMediaplyer();
                 }
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
                         Constants.isIntroStream = false;
                     }
                 }
-                startActivity(new Intent(this, HomeActivity.class).putExtra("notif_1", -10));
+                startActivity(new Intent(this, HomeActivity.class).putExtra("notif_1", Constants.SHOW_NOTIFICATION));
             } else {
                 if (Global.isNotNull(videoURL)) {
                     // The intro plays only while isIntroChecked is false and a pre-roll video URL
