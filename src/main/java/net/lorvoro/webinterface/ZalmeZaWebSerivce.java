@@ -1,6 +1,7 @@
 package net.lorvoro.webinterface;
 
 import net.zalmeza.ria60it.ZalmeZaApplication;
+import net.lorvoro.global.Constants;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -31,7 +32,7 @@ public class ZalmeZaWebSerivce {
 	// Api : Startup
 	public synchronized String getStartupDetails() throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(API.API_STARTUP, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -43,7 +44,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getMenuDetails() throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(API.API_MENU, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -55,7 +56,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSongOnAirInfo(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -66,7 +67,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSlideshowDetails(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -78,7 +79,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSpeakersList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -89,7 +90,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getPodcastsDetails(String URL, String show_id) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode(),show_id};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode(),show_id};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -100,7 +101,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getRadioshowList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -111,7 +112,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getFrequenzeList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -122,7 +123,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getGalleriesList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -133,7 +134,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getNewsList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -143,7 +144,7 @@ public class ZalmeZaWebSerivce {
 	}
 	public synchronized String getChannelsList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -154,7 +155,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getContactList(String URL) throws Exception {
 		response = null;
-		Object[] params = {"1", "2", ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
