@@ -73,8 +73,8 @@ public class JsonParsing {
 	public static String getStartupAttribute(String attribute) throws JSONException, Exception{
 		// The stored startup JSON is parsed again on every call. It must contain a "radio" object
 		// holding the requested key, or JSONException is thrown.
-		String brand_colors = LorvoroPreferences.getInstance().getString("startup");
-		JSONObject jsonObject = new JSONObject(brand_colors);
+		String startupJson = LorvoroPreferences.getInstance().getString("startup");
+		JSONObject jsonObject = new JSONObject(startupJson);
 		JSONObject jsonRadio = jsonObject.getJSONObject("radio");
 		return jsonRadio.getString(attribute);
 		
