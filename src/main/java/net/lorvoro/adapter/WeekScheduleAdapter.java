@@ -39,7 +39,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 
 	/**
 	 * CURRENT and EVERYSHOW choose which options the reminder dialog lists. The positive codes are
-	 * the results handed to TestCallback.
+	 * the results handed to ReminderCallback.
 	 */
 	public static final int CURRENT = -1;
 	public static final int EVERYSHOW = -2;
@@ -203,7 +203,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							 * shows
 							 */
 							displayAlarmAlertDialog(CURRENT, currentShowObj,
-									new TestCallback() {
+									new ReminderCallback() {
 
 										@Override
 										public void result(int result) {
@@ -243,7 +243,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							 * Displays only the every-show option.
 							 */
 							displayAlarmAlertDialog(EVERYSHOW, currentShowObj,
-									new TestCallback() {
+									new ReminderCallback() {
 
 										@Override
 										public void result(int result) {
@@ -358,7 +358,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 	/**
 	 * numTabs must be CURRENT or EVERYSHOW. Any other value leaves the item list null.
 	 */
-	private void displayAlarmAlertDialog(int numTabs, final FSShow currentShowObj, final TestCallback callback) throws Exception {
+	private void displayAlarmAlertDialog(int numTabs, final FSShow currentShowObj, final ReminderCallback callback) throws Exception {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getResources().getString(R.string.txt_add_reminder_for));
@@ -440,7 +440,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							}
 						}
 
-						FSReminderHelper.setReminder(context,currentShowObj, objCurrentDay,new TestCallback() {
+						FSReminderHelper.setReminder(context,currentShowObj, objCurrentDay,new ReminderCallback() {
 									@Override
 									public void result(int arg0) {
 										// ui update on callback
@@ -458,7 +458,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 				// This index exists only in the two-item CURRENT list.
 				case 1:
 					try {
-						FSReminderHelper.setReminder(context, currentShowObj,objCurrentDay, new TestCallback() {
+						FSReminderHelper.setReminder(context, currentShowObj,objCurrentDay, new ReminderCallback() {
 									@Override
 									public void result(int arg0) {
 										// ui update on callback
@@ -481,7 +481,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 	/**
 	 * Receives one of the adapter's result codes.
 	 */
-	public interface TestCallback {
+	public interface ReminderCallback {
 		void result(int result);
 	}
 
