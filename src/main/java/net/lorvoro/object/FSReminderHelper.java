@@ -76,7 +76,7 @@ public class FSReminderHelper {
 		return 0;
 	}
 	
-	public static void setReminder(Context context, FSShow show, String objCurrentDay, final WeekScheduleAdapter.TestCallback callback, int reminderType) {
+	public static void setReminder(Context context, FSShow show, String objCurrentDay, final WeekScheduleAdapter.ReminderCallback callback, int reminderType) {
 
 		try
 		{
