@@ -356,20 +356,19 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 	}
 
 	/**
-	 * numTabs must be CURRENT or EVERYSHOW. Any other value leaves the item list null.
+	 * type must be CURRENT or EVERYSHOW. Any other value leaves the item list null.
 	 */
-	private void displayAlarmAlertDialog(int numTabs, final FSShow currentShowObj, final ReminderCallback callback) throws Exception {
+	private void displayAlarmAlertDialog(final int type, final FSShow currentShowObj, final ReminderCallback callback) throws Exception {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getResources().getString(R.string.txt_add_reminder_for));
 
-		final int type = numTabs;
 		String[] items = null;
-		if (numTabs == CURRENT) {
+		if (type == CURRENT) {
 			items = new String[] { "Solo per il giorno selezionato",
 					"Tutte le prossime trasmissioni" };
 		}
-		if (numTabs == EVERYSHOW) {
+		if (type == EVERYSHOW) {
 			items = new String[] { "Tutte le prossime trasmissioni" };
 		}
 		/*
