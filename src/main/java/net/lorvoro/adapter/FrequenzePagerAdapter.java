@@ -31,15 +31,15 @@ public class FrequenzePagerAdapter extends FragmentStatePagerAdapter {
 
     Frequenzes.Region current_region = alRegion.get(position);
 
-    FrequenzePagerFragment fragAgenda = new FrequenzePagerFragment();
+    FrequenzePagerFragment frequenzePagerFragment = new FrequenzePagerFragment();
     Bundle data = new Bundle();
     data.putSerializable("freq_current_slide", current_region);
     // Calls trim on each colour, so a null colour throws here.
     data.putString("region_name_textcolor", frequenzes.getRegionNameTextColor().trim());
     data.putString("area_name_textcolor", frequenzes.getAreaNameTextColor().trim());
     data.putString("freq_textcolor", frequenzes.getFreqTextColor().trim());
-    fragAgenda.setArguments(data);
-    return fragAgenda;
+    frequenzePagerFragment.setArguments(data);
+    return frequenzePagerFragment;
   }
 
   @Override

@@ -38,15 +38,15 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    PictureFragment fragAgenda = new PictureFragment();
+    PictureFragment pictureFragment = new PictureFragment();
     Bundle data = new Bundle();
     data.putSerializable("pictures", arrPictures.get(position));
     data.putStringArrayList("all_pictures", arrPictureUrl);
     data.putString("text_color", textColor);
     data.putString("seconds",seconds);
     data.putInt("position", position);
-    fragAgenda.setArguments(data);
-    return fragAgenda;
+    pictureFragment.setArguments(data);
+    return pictureFragment;
   }
 
   @Override
