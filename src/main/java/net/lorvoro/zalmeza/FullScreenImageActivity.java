@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,7 +51,7 @@ public class FullScreenImageActivity extends FragmentActivity {
 	}
 
 	private void init() {
-		vpGallery = (AutoScrollViewPager) findViewById(R.id.vpPictureImages);
+		vpGallery = findViewById(R.id.vpPictureImages);
 		vpGallery.setOffscreenPageLimit(1);
 	}
 
@@ -92,7 +91,7 @@ public class FullScreenImageActivity extends FragmentActivity {
 			try {
 				PictureFullImageFragment pictureImageFragment = ((PictureFullImageFragment) object);
 				View view = pictureImageFragment.getView();
-				((ViewPager) container).removeView(view);
+				container.removeView(view);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

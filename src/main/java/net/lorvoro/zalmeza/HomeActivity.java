@@ -305,39 +305,39 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		twitterHelper = new TwitterHelper(this);
 		twitterHelper.setmTwHelperListener(mTwHelperListener);
 
-		tbStreamHeader = (ToggleButton) findViewById(R.id.toggleStreamHeader);
+		tbStreamHeader = findViewById(R.id.toggleStreamHeader);
 		tbStreamHeader.setOnClickListener(this);
 		tbStreamHeader.setEnabled(true);
 
-		ivToggleMenu = (ImageView) findViewById(R.id.ivToggleMenu);
+		ivToggleMenu = findViewById(R.id.ivToggleMenu);
 		ivToggleMenu.setOnClickListener(this);
 
-		ivHeaderTitle = (ImageView) findViewById(R.id.ivHeaderTitle);
+		ivHeaderTitle = findViewById(R.id.ivHeaderTitle);
 		ivHeaderTitle.setOnClickListener(this);
-		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivBack = findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(this);
 
-		btnShare = (ImageView) findViewById(R.id.btnShare);
+		btnShare = findViewById(R.id.btnShare);
 		btnShare.setOnClickListener(this);
 
-		btnRefresh = (ImageView) findViewById(R.id.btnRefresh);
+		btnRefresh = findViewById(R.id.btnRefresh);
 		btnRefresh.setOnClickListener(this);
 
-		tvAlarmCancel = (TextView) findViewById(R.id.btnCancel);
+		tvAlarmCancel = findViewById(R.id.btnCancel);
 		tvAlarmCancel.setOnClickListener(this);
 
-		tvAlarmSave = (TextView) findViewById(R.id.btnSave);
+		tvAlarmSave = findViewById(R.id.btnSave);
 		tvAlarmSave.setOnClickListener(this);
 
-		btnGoBack = (ImageView) findViewById(R.id.btnGoBack);
+		btnGoBack = findViewById(R.id.btnGoBack);
 		btnGoBack.setOnClickListener(this);
 
-		llFooterAdviewContainer = (LinearLayout) findViewById(R.id.llFooterAdviewContainer);
+		llFooterAdviewContainer = findViewById(R.id.llFooterAdviewContainer);
 
 		// Both fields point at the same view, so displayHeader, showHeaderFooter and hideVideoView
 		// all switch the same header.
-		llHeaderContainer = (RelativeLayout) findViewById(R.id.llHeaderTitle);
-		llAppInfoContainer = (RelativeLayout) findViewById(R.id.llHeaderTitle);
+		llHeaderContainer = findViewById(R.id.llHeaderTitle);
+		llAppInfoContainer = findViewById(R.id.llHeaderTitle);
 
 		setFooterAd();
 	}
@@ -348,7 +348,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		{
 
 			// Create an ad.
-			mAdView = (PublisherAdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 
 			// A missing unit id (a process started here, not by Splash) is taken from the stored
 			// "admob_unit_id" preference.
@@ -848,7 +848,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					Global.pressStop = false;
 					Global.mainMultiPlayer.playAsync(Constants.MAIN_STREAM_URL);
 					Constants.isIntroStream = false;
-					((ToggleButton) v).setEnabled(false);
+					v.setEnabled(false);
 
 				}
 				else
@@ -1274,7 +1274,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 
 		// Looked up again on each call; it is the same view stored in llHeaderContainer.
-		llAppInfoContainer = (RelativeLayout) findViewById(R.id.llHeaderTitle);
+		llAppInfoContainer = findViewById(R.id.llHeaderTitle);
 
 		if (display)
 		{

@@ -49,8 +49,8 @@ public class SigninNowActivity extends BaseActivity {
 	}
 
 	private void init() {
-		tvFacebookInfo = (TextView) findViewById(R.id.tvFacebookInfo);
-		ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
+		tvFacebookInfo = findViewById(R.id.tvFacebookInfo);
+		ivFacebook = findViewById(R.id.ivFacebook);
 
 		Global.changeFonts(this, "RobotoCondensed-Light.ttf", tvFacebookInfo);
 		fbHelper = new FbHelper(this);

@@ -33,8 +33,8 @@ public class SlideShowWebActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(R.layout.activity_webview);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        wvTest = (WebView) findViewById(R.id.wvSlides);
+        ivBack = findViewById(R.id.ivBack);
+        wvTest = findViewById(R.id.wvSlides);
         wvTest.setWebViewClient(new WebviewCallback());
         wvTest.getSettings().setJavaScriptEnabled(true);
 

@@ -70,7 +70,7 @@ public class VideoInnerActivity extends Activity implements MediaPlayer.OnPrepar
             videoURL = bundle.getString("video_url");
         }
 
-        videoView = (VideoView) findViewById(R.id.videoViewIntro);
+        videoView = findViewById(R.id.videoViewIntro);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
 
@@ -79,8 +79,8 @@ public class VideoInnerActivity extends Activity implements MediaPlayer.OnPrepar
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.llText);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.llText);
         ll2.setVisibility(View.INVISIBLE);
 
         // GONE frees the bars' layout space in landscape. INVISIBLE keeps that space in portrait.

@@ -47,7 +47,7 @@ public class VideoIntroductionActivity extends BaseActivity implements MediaPlay
     }
 
     private void init() {
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
+        ll1 = findViewById(R.id.ll1);
         ViewGroup.LayoutParams llParmas = ll1.getLayoutParams();
         // Needs Global.deviceWidth and deviceHeight to hold the screen size already. With a height
         // of 1920 the bar and the video are each 640 px tall; integer division drops any
@@ -55,7 +55,7 @@ public class VideoIntroductionActivity extends BaseActivity implements MediaPlay
         llParmas.height = Global.deviceHeight / 3;
         ll1.setLayoutParams(llParmas);
 
-        videoView = (VideoView) findViewById(R.id.videoViewIntro);
+        videoView = findViewById(R.id.videoViewIntro);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
 

@@ -35,8 +35,8 @@ public class VideoYoutubeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_webview);
 
-		ivBack = (ImageView) findViewById(R.id.ivBack);
-		wvYoutube = (WebView) findViewById(R.id.wvSlides);
+		ivBack = findViewById(R.id.ivBack);
+		wvYoutube = findViewById(R.id.wvSlides);
 		wvYoutube.getSettings().setJavaScriptEnabled(true);
 		// The chrome client lets the page play its video; the view client keeps links in here.
 		wvYoutube.setWebChromeClient(new WebChromeClient());
