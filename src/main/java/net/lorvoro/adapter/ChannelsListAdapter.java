@@ -74,11 +74,11 @@ public class ChannelsListAdapter extends BaseAdapter {
     if (convertView == null) {
       holder = new ViewHolder();
       convertView = inflater.inflate(R.layout.raw_channels_list_item, parent, false);
-      holder.ivChannelsPicture = (ImageView) convertView.findViewById(R.id.ivImage);
-      holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-      holder.tvSubTitle = (TextView) convertView.findViewById(R.id.tvSubTitle);
-      holder.toggleStreamChannel = (ToggleButton) convertView.findViewById(R.id.toggleStreamChannel);
-      holder.lltoggleStreamChannel = (LinearLayout) convertView.findViewById(R.id.lltoggleStreamChannel);
+      holder.ivChannelsPicture = convertView.findViewById(R.id.ivImage);
+      holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+      holder.tvSubTitle = convertView.findViewById(R.id.tvSubTitle);
+      holder.toggleStreamChannel = convertView.findViewById(R.id.toggleStreamChannel);
+      holder.lltoggleStreamChannel = convertView.findViewById(R.id.lltoggleStreamChannel);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class FrequenzeRegionListAdapter extends BaseAdapter {
     if (convertView == null) {
       holder = new ViewHolder();
       convertView = inflater.inflate(R.layout.raw_area_list_item, parent, false);
-      holder.tvAreaName = (TextView) convertView.findViewById(R.id.tvAreaName);
-      holder.tvAreaFrequenze = (TextView) convertView.findViewById(R.id.tvAreaFrequenze);
+      holder.tvAreaName = convertView.findViewById(R.id.tvAreaName);
+      holder.tvAreaFrequenze = convertView.findViewById(R.id.tvAreaFrequenze);
       // Fonts are set only when the row is inflated, since a recycled row keeps the typeface it
       // already has.
       Global.changeFonts(context, "RobotoCondensed-Regular.ttf", holder.tvAreaName);

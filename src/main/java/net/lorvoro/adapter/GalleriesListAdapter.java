@@ -59,9 +59,9 @@ public class GalleriesListAdapter extends BaseAdapter {
     if (convertView == null) {
       holder = new ViewHolder();
       convertView = inflater.inflate(R.layout.raw_galleries_list_item, parent, false);
-      holder.ivGalleryPicture = (ImageView) convertView.findViewById(R.id.ivImage);
-      holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-      holder.tvSubTitle = (TextView) convertView.findViewById(R.id.tvSubTitle);
+      holder.ivGalleryPicture = convertView.findViewById(R.id.ivImage);
+      holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+      holder.tvSubTitle = convertView.findViewById(R.id.tvSubTitle);
 
       Global.changeFonts(context, "RobotoCondensed-Regular.ttf", holder.tvTitle);
       Global.changeFonts(context, "RobotoCondensed-Light.ttf", holder.tvSubTitle);

@@ -89,9 +89,9 @@ public class MenuListAdapter extends LorvoroExpandableListView.AnimatedExpandabl
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.raw_group_one, parent, false);
       menuItemHolder = new MenuItemHolder();
-      menuItemHolder.tvMenuTitle = (TextView) convertView.findViewById(R.id.tvTitleGroup);
-      menuItemHolder.ivMenu = (ImageView) convertView.findViewById(R.id.ivMenu);
-      menuItemHolder.ivMenuRight = (ImageView) convertView.findViewById(R.id.ivMenuRight);
+      menuItemHolder.tvMenuTitle = convertView.findViewById(R.id.tvTitleGroup);
+      menuItemHolder.ivMenu = convertView.findViewById(R.id.ivMenu);
+      menuItemHolder.ivMenuRight = convertView.findViewById(R.id.ivMenuRight);
       Global.changeFonts(context, "RobotoCondensed-Regular.ttf", menuItemHolder.tvMenuTitle);
       convertView.setTag(menuItemHolder);
     } else {
@@ -176,8 +176,8 @@ public class MenuListAdapter extends LorvoroExpandableListView.AnimatedExpandabl
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.raw_subgroup_item, parent, false);
       subMenuItemHolder = new SubMenuItemHolder();
-      subMenuItemHolder.tvSubMenuTitle = (TextView) convertView.findViewById(R.id.tvTitleChild);
-      subMenuItemHolder.ivSubmenu = (ImageView) convertView.findViewById(R.id.ivSubmenu);
+      subMenuItemHolder.tvSubMenuTitle = convertView.findViewById(R.id.tvTitleChild);
+      subMenuItemHolder.ivSubmenu = convertView.findViewById(R.id.ivSubmenu);
       convertView.setTag(subMenuItemHolder);
     } else {
       subMenuItemHolder = (SubMenuItemHolder) convertView.getTag();

@@ -75,12 +75,12 @@ public class NewsListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.raw_news_list_item, parent,
 					false);
 
-			holder.ivNewsPicture = (ImageView) convertView
+			holder.ivNewsPicture = convertView
 					.findViewById(R.id.ivImage);
-			holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-			holder.tvSubTitle = (TextView) convertView
+			holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+			holder.tvSubTitle = convertView
 					.findViewById(R.id.tvSubTitle);
-			holder.toggleStreamNews = (ToggleButton) convertView
+			holder.toggleStreamNews = convertView
 					.findViewById(R.id.toggleStreamNews);
 
 			convertView.setTag(holder);

@@ -69,11 +69,11 @@ public class PodcastsShowListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.raw_podcast_list_item,
 					parent, false);
 
-			holder.toggleStreamPodcast = (ToggleButton) convertView
+			holder.toggleStreamPodcast = convertView
 					.findViewById(R.id.toggleStreamPodcast);
 
-			holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-			holder.tvSubTitle = (TextView) convertView
+			holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+			holder.tvSubTitle = convertView
 					.findViewById(R.id.tvSubTitle);
 
 			convertView.setTag(holder);

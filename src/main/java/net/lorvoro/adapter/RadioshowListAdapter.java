@@ -64,11 +64,11 @@ public class RadioshowListAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 
-			holder.tvShowname = (TextView) convertView
+			holder.tvShowname = convertView
 					.findViewById(R.id.tvShowName);
-			holder.ivShowImage = (ImageView) convertView
+			holder.ivShowImage = convertView
 					.findViewById(R.id.ivImage);
-			holder.ivIsPodcast = (ImageView) convertView.findViewById(R.id.ivIsPodcast);
+			holder.ivIsPodcast = convertView.findViewById(R.id.ivIsPodcast);
 
 			// Font and colour are the same for every row, so they are set only when the row is
 			// inflated. Recycled rows keep them.

@@ -82,15 +82,15 @@ public class RecordingListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.raw_record_list_item, parent,
 					false);
-			holder.tvPersonName = (TextView) convertView
+			holder.tvPersonName = convertView
 					.findViewById(R.id.tvPersonName);
-			holder.ivRemove = (ImageView) convertView.findViewById(R.id.ivRemove);
-			holder.tvRowTimer = (TextView) convertView
+			holder.ivRemove = convertView.findViewById(R.id.ivRemove);
+			holder.tvRowTimer = convertView
 					.findViewById(R.id.tvRowTimer);
-			holder.btnSend = (Button) convertView
+			holder.btnSend = convertView
 					.findViewById(R.id.btnSend);
-			holder.progress_bar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-			holder.togglePlay = (ToggleButton) convertView.findViewById(R.id.togglePlay);
+			holder.progress_bar = convertView.findViewById(R.id.progress_bar);
+			holder.togglePlay = convertView.findViewById(R.id.togglePlay);
 		
 			convertView.setTag(holder);
 		} else {

@@ -52,8 +52,8 @@ public class SpeakersListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.raw_speakers_list_item, parent, false);
-			holder.ivSpeakerLogo = (ImageView) convertView.findViewById(R.id.ivImage);
-			holder.tvSpeakerName = (TextView) convertView.findViewById(R.id.tvSpeakerName);
+			holder.ivSpeakerLogo = convertView.findViewById(R.id.ivImage);
+			holder.tvSpeakerName = convertView.findViewById(R.id.tvSpeakerName);
 			
 			Global.changeFonts(context, "RobotoCondensed-Regular.ttf", holder.tvSpeakerName);
 			holder.tvSpeakerName.setTextColor(Global.convertToHexa(colorId));

@@ -122,10 +122,10 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 			convertView = inflater.inflate(
 					R.layout.raw_week_schedule_list_item, parent, false);
 
-			holder.ivShowPicture = (ImageView) convertView.findViewById(R.id.ivImage);
-			holder.tvScheduleTitle = (TextView) convertView.findViewById(R.id.tvWeekScheduleTitle); 
-			holder.tvScheduleTime = (TextView) convertView.findViewById(R.id.tvWeekScheduleTime); 
-			holder.ivIsAlarmSet = (ImageView) convertView.findViewById(R.id.ivIsWeekScheduleAlarm);
+			holder.ivShowPicture = convertView.findViewById(R.id.ivImage);
+			holder.tvScheduleTitle = convertView.findViewById(R.id.tvWeekScheduleTitle); 
+			holder.tvScheduleTime = convertView.findViewById(R.id.tvWeekScheduleTime); 
+			holder.ivIsAlarmSet = convertView.findViewById(R.id.ivIsWeekScheduleAlarm);
 
 			//apply fonts on weekschedule adapter items
 			Global.changeFonts(context, "RobotoCondensed-Regular.ttf", holder.tvScheduleTitle, holder.tvScheduleTime);
