@@ -39,7 +39,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 
 	/**
 	 * CURRENT and EVERYSHOW choose which options the reminder dialog lists. The positive codes are
-	 * the results handed to TestCallback.
+	 * the results handed to ReminderCallback.
 	 */
 	public static final int CURRENT = -1;
 	public static final int EVERYSHOW = -2;
@@ -122,10 +122,10 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 			convertView = inflater.inflate(
 					R.layout.raw_week_schedule_list_item, parent, false);
 
-			holder.ivShowPicture = (ImageView) convertView.findViewById(R.id.ivImage);
-			holder.tvScheduleTitle = (TextView) convertView.findViewById(R.id.tvWeekScheduleTitle); 
-			holder.tvScheduleTime = (TextView) convertView.findViewById(R.id.tvWeekScheduleTime); 
-			holder.ivIsAlarmSet = (ImageView) convertView.findViewById(R.id.ivIsWeekScheduleAlarm);
+			holder.ivShowPicture = convertView.findViewById(R.id.ivImage);
+			holder.tvScheduleTitle = convertView.findViewById(R.id.tvWeekScheduleTitle); 
+			holder.tvScheduleTime = convertView.findViewById(R.id.tvWeekScheduleTime); 
+			holder.ivIsAlarmSet = convertView.findViewById(R.id.ivIsWeekScheduleAlarm);
 
 			//apply fonts on weekschedule adapter items
 			Global.changeFonts(context, "RobotoCondensed-Regular.ttf", holder.tvScheduleTitle, holder.tvScheduleTime);
@@ -203,7 +203,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							 * shows
 							 */
 							displayAlarmAlertDialog(CURRENT, currentShowObj,
-									new TestCallback() {
+									new ReminderCallback() {
 
 										@Override
 										public void result(int result) {
@@ -243,7 +243,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							 * Displays only the every-show option.
 							 */
 							displayAlarmAlertDialog(EVERYSHOW, currentShowObj,
-									new TestCallback() {
+									new ReminderCallback() {
 
 										@Override
 										public void result(int result) {
@@ -356,20 +356,19 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 	}
 
 	/**
-	 * numTabs must be CURRENT or EVERYSHOW. Any other value leaves the item list null.
+	 * type must be CURRENT or EVERYSHOW. Any other value leaves the item list null.
 	 */
-	private void displayAlarmAlertDialog(int numTabs, final FSShow currentShowObj, final TestCallback callback) throws Exception {
+	private void displayAlarmAlertDialog(final int type, final FSShow currentShowObj, final ReminderCallback callback) throws Exception {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getResources().getString(R.string.txt_add_reminder_for));
 
-		final int type = numTabs;
 		String[] items = null;
-		if (numTabs == CURRENT) {
+		if (type == CURRENT) {
 			items = new String[] { "Solo per il giorno selezionato",
 					"Tutte le prossime trasmissioni" };
 		}
-		if (numTabs == EVERYSHOW) {
+		if (type == EVERYSHOW) {
 			items = new String[] { "Tutte le prossime trasmissioni" };
 		}
 		/*
@@ -440,7 +439,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 							}
 						}
 
-						FSReminderHelper.setReminder(context,currentShowObj, objCurrentDay,new TestCallback() {
+						FSReminderHelper.setReminder(context,currentShowObj, objCurrentDay,new ReminderCallback() {
 									@Override
 									public void result(int arg0) {
 										// ui update on callback
@@ -458,7 +457,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 				// This index exists only in the two-item CURRENT list.
 				case 1:
 					try {
-						FSReminderHelper.setReminder(context, currentShowObj,objCurrentDay, new TestCallback() {
+						FSReminderHelper.setReminder(context, currentShowObj,objCurrentDay, new ReminderCallback() {
 									@Override
 									public void result(int arg0) {
 										// ui update on callback
@@ -481,7 +480,7 @@ public class WeekScheduleAdapter extends BaseAdapter implements View.OnClickList
 	/**
 	 * Receives one of the adapter's result codes.
 	 */
-	public interface TestCallback {
+	public interface ReminderCallback {
 		void result(int result);
 	}
 
