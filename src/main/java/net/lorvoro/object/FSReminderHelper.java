@@ -81,7 +81,7 @@ public class FSReminderHelper {
 		try
 		{
 			// startTime is expected as "HH:mm": "07:30" gives hour 7 and minutes 30. A non-numeric
-			// part throws and ends in result 12.
+			// part throws and ends in result NOTHING.
 			if (show.startTime != null && show.startTime.trim().length() > 0) {
 				show.hour = Integer.parseInt(show.startTime.substring(0, 2));
 				show.minutes = Integer.parseInt(show.startTime.substring(3));
@@ -108,7 +108,7 @@ public class FSReminderHelper {
 				// unmarked.
 				if(Global.dbHelper == null)
 				{
-					callback.result(12);
+					callback.result(WeekScheduleAdapter.NOTHING);
 					return;
 				}
 				else
@@ -135,7 +135,7 @@ public class FSReminderHelper {
 
 				if(Global.dbHelper == null)
 				{
-					callback.result(12);
+					callback.result(WeekScheduleAdapter.NOTHING);
 					return;
 				}else
 				{
@@ -152,16 +152,16 @@ public class FSReminderHelper {
 
 			show.isAlarmSet = true;
 
-			// Any reminderType other than -1 or -2 gets no success callback.
-			if(reminderType == -1)
-				callback.result(10);
-			else if(reminderType == -2)
-				callback.result(14);
+			// Any reminderType other than CURRENT or EVERYSHOW gets no success callback.
+			if(reminderType == WeekScheduleAdapter.CURRENT)
+				callback.result(WeekScheduleAdapter.ALARM_SINGLE_SET);
+			else if(reminderType == WeekScheduleAdapter.EVERYSHOW)
+				callback.result(WeekScheduleAdapter.ALARM_EVERYSHOW_SET);
 
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			callback.result(12);
+			callback.result(WeekScheduleAdapter.NOTHING);
 		}
 	}
 	
@@ -175,10 +175,10 @@ public class FSReminderHelper {
 
 		// The whole show travels as a Serializable extra. The receiver reads it back under
 		// REMINDER_RAW_DATA.
-		intent.putExtra(FSReminderHelper.REMINDER_RAW_DATA, (FSShow)show);
+		intent.putExtra(FSReminderHelper.REMINDER_RAW_DATA, show);
 
 		// Register the reminder in the system's AlarmManager
-		PendingIntent sender = PendingIntent.getBroadcast(context, (int)show.id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, show.id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		// RTC_WAKEUP uses wall-clock time and wakes the device. From API 19 on, set() may deliver
 		// the alarm late.
 		am.set(AlarmManager.RTC_WAKEUP, show.time, sender);
@@ -195,8 +195,7 @@ public class FSReminderHelper {
 		Intent notify = new Intent(context, HomeActivity.class);
 		notify.setAction("zalmeza.reminder.popup");
 		notify.putExtra("reminder_msg", show.message);
-		// This key is the same string as REMINDER_INTENT_EXTRA.
-		notify.putExtra("intent.extra.reminder", (FSShow)show);
+		notify.putExtra(REMINDER_INTENT_EXTRA, show);
 
 		// FLAG_UPDATE_CURRENT refreshes the extras when a notification for the same id is posted
 		// again.
