@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import net.zalmeza.ria60it.ZalmeZaApplication;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Global;
 import net.lorvoro.global.Logger;
 
@@ -37,7 +38,7 @@ public class FSAlarmsHelper {
 		ContentValues cv = new ContentValues();
 
 		if (toSnooze) // a snooze alarm fires five minutes after its previous time
-			alarm.time = alarm.time + (1000 * 60 * 5);
+			alarm.time = alarm.time + Constants.SNOOZE_TIME;
 		else
 			alarm.time = calculateAlarmTime(alarm.hour, alarm.minutes,alarm.daysOfWeek).getTimeInMillis();
 
@@ -63,7 +64,7 @@ public class FSAlarmsHelper {
 
 					if (alarm.snoozeStatus) {
 
-						if (Global.dbHelper.isSameTimeAlarmExists((alarm.time + (1000 * 60 * 5)), alarm.id)) {
+						if (Global.dbHelper.isSameTimeAlarmExists((alarm.time + Constants.SNOOZE_TIME), alarm.id)) {
 
 							if (alarm.daysOfWeek.getCoded() > 0) {
 
@@ -84,7 +85,7 @@ public class FSAlarmsHelper {
 							// Moved into its snooze slot, so it is stored as snoozing rather than
 							// enabled.
 							cv.put("snooze_status", 1);
-							alarm.time = alarm.time + (1000 * 60 * 5);
+							alarm.time = alarm.time + Constants.SNOOZE_TIME;
 						}
 					} else {
 						if (alarm.daysOfWeek.getCoded() > 0) {
@@ -214,8 +215,8 @@ public class FSAlarmsHelper {
 
 				if (alarm.snoozeStatus) {
 
-					if (!Global.dbHelper.isSameTimeAlarmExists((alarm.time + (1000 * 60 * 5)), alarm.id)) {
-						nextRepeatTime = alarm.time + (1000 * 60 * 5);
+					if (!Global.dbHelper.isSameTimeAlarmExists((alarm.time + Constants.SNOOZE_TIME), alarm.id)) {
+						nextRepeatTime = alarm.time + Constants.SNOOZE_TIME;
 					}
 				}
 			} else {
@@ -282,7 +283,6 @@ public class FSAlarmsHelper {
 
 		FSAlarm alarm = null;
 		long minTime = Long.MAX_VALUE;
-		long now = System.currentTimeMillis();
 
 		if (Global.dbHelper == null) {
 			return null;
@@ -318,7 +318,7 @@ public class FSAlarmsHelper {
 		// A snoozing alarm is checked against a time five minutes earlier, which gives it that
 		// much grace.
 		if (fsAlarm.snooze) {
-			now.setTimeInMillis(System.currentTimeMillis() - (1000 * 60 * 5));
+			now.setTimeInMillis(System.currentTimeMillis() - Constants.SNOOZE_TIME);
 		} else {
 			now.setTimeInMillis(System.currentTimeMillis());
 		}
@@ -396,8 +396,6 @@ public class FSAlarmsHelper {
 	 * Hands every stored alarm whose time compares as past to handleExpiredAlarm.
 	 */
 	public static void deleteExpiredAlarms(Context context) {
-
-		long now = System.currentTimeMillis();
 
 		if (Global.dbHelper == null) {
 			return;
