@@ -21,7 +21,6 @@ public class FSAlarm implements Serializable{
     public String message;
 
     public FSAlarm(){
-    	toString();
     }
 	@Override
 	public String toString() {

@@ -82,10 +82,7 @@ public class Week implements Serializable {
 			if(alScheduleShow == null) alScheduleShow = new ArrayList<FSShow>(); 
 			return alScheduleShow;
 		}
-		/**
-		 * Named setAlShow, but it sets alScheduleShow, the list read by getAlScheduleShow.
-		 */
-		public Day setAlShow(ArrayList<FSShow> alScheduleShow) {
+		public Day setAlScheduleShow(ArrayList<FSShow> alScheduleShow) {
 			this.alScheduleShow = alScheduleShow;
 			return this;
 		}
