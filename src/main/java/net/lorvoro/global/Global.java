@@ -210,7 +210,7 @@ public class Global {
 				if (firebaseJobDispatcher != null) {
 					firebaseJobDispatcher.cancelAll();
 				}
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					((Activity) context).finishAffinity();
 				} else {
 					ActivityCompat.finishAffinity((Activity) context);
@@ -400,7 +400,7 @@ public class Global {
 				directory.mkdir();
 			}
 		} else {
-			directory = context.getDir("ZalmeZa", 0);
+			directory = context.getDir("ZalmeZa", Context.MODE_PRIVATE);
 		}
 		return directory;
 	}
@@ -420,7 +420,7 @@ public class Global {
 			} else
 				directory.mkdir();
 		} else {
-			File dir = context.getDir("ZalmeZa", 0);
+			File dir = context.getDir("ZalmeZa", Context.MODE_PRIVATE);
 		}
 
 		File directory1 = null;
@@ -431,7 +431,7 @@ public class Global {
 				directory1.mkdir();
 			}
 		} else {
-			directory1 = context.getDir("recording", 0);
+			directory1 = context.getDir("recording", Context.MODE_PRIVATE);
 		}
 		return directory1;
 	}
@@ -580,7 +580,7 @@ public class Global {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, isRepeatTask ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_ONE_SHOT);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (isRepeatTask) {
-			long weekDiffInMillis = 7 * 86400 * 1000;
+			long weekDiffInMillis = 7 * AlarmManager.INTERVAL_DAY;
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timestamp, weekDiffInMillis, pendingIntent);
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, timestamp, pendingIntent);
@@ -594,25 +594,25 @@ public class Global {
 		selectedDate.setTimeInMillis(timeinmillis);
 		int currentDay = selectedDate.get(Calendar.DAY_OF_WEEK);
 		if (Boolean.valueOf(alarmObj.monday)) {
-			setAlarm(context, setAlarmForDay(Calendar.MONDAY, currentDay, selectedDate).getTimeInMillis(), -1, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.MONDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.MON, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.tuesday)) {
-			setAlarm(context, setAlarmForDay(Calendar.TUESDAY, currentDay, selectedDate).getTimeInMillis(), -2, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.TUESDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.TUES, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.wednesday)) {
-			setAlarm(context, setAlarmForDay(Calendar.WEDNESDAY, currentDay, selectedDate).getTimeInMillis(), -3, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.WEDNESDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.WED, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.thursday)) {
-			setAlarm(context, setAlarmForDay(Calendar.THURSDAY, currentDay, selectedDate).getTimeInMillis(), -4, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.THURSDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.THU, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.friday)) {
-			setAlarm(context, setAlarmForDay(Calendar.FRIDAY, currentDay, selectedDate).getTimeInMillis(), -5, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.FRIDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.FRI, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.saturday)) {
-			setAlarm(context, setAlarmForDay(Calendar.SATURDAY, currentDay, selectedDate).getTimeInMillis(), -6, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.SATURDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.SAT, showTitle, true);
 		}
 		if (Boolean.valueOf(alarmObj.sunday)) {
-			setAlarm(context, setAlarmForDay(Calendar.SUNDAY, currentDay, selectedDate).getTimeInMillis(), -7, showTitle, true);
+			setAlarm(context, setAlarmForDay(Calendar.SUNDAY, currentDay, selectedDate).getTimeInMillis(), Constants.WEEKDAYS.SUN, showTitle, true);
 		}
 	}
 
