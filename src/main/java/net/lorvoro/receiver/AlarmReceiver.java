@@ -14,6 +14,7 @@ import java.util.Calendar;
 import net.zalmeza.ria60it.R;
 import net.lorvoro.connectivity.ConnectivityStatus;
 import net.lorvoro.zalmeza.SplashActivity;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Global;
 import net.lorvoro.global.Logger;
 import net.lorvoro.global.LorvoroPreferences;
@@ -68,25 +69,25 @@ public class AlarmReceiver extends BroadcastReceiver{
 						Alarms obj = (Alarms) alAlarms.get(0);
 
 						// Flags are stored as text, and Boolean.valueOf is true only for "true"
-						// (any case), so null counts as off. A snooze re-fires after 1000*60*5 =
-						// 300000 ms with id -8, so it comes back through this lookup.
+						// (any case), so null counts as off. A snooze re-fires after
+						// Constants.SNOOZE_TIME with id -8, so it comes back through this lookup.
 						if (Boolean.valueOf(obj.snoonze_on)) {
 							// Show Stop Notification
 							Global.setNotification(context, System.currentTimeMillis(),
-											-10,
+											Constants.SHOW_NOTIFICATION,
 											context.getString(R.string.app_name) + " Snooze",
 											context.getString(R.string.msg_notification));
 
 							// +5 min
 							Global.setAlarm(context,
-									System.currentTimeMillis() + (1000 * 60 * 5),
+									System.currentTimeMillis() + Constants.SNOOZE_TIME,
 									-8, context.getString(R.string.app_name),
 									false);
 
 							// Move the in-memory snooze timestamp forward; the DB row keeps the stored value
 							long old_timestamp = Long.valueOf(obj.timestamp);
 							obj.timestamp = String.valueOf(old_timestamp
-									+ (1000 * 60 * 5));
+									+ Constants.SNOOZE_TIME);
 
 							String[] whereArgs = { String.valueOf(obj._id) };
 
@@ -105,7 +106,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			/**
 			 * If from Notify Stop
 			 */
-			if (id == -10) {
+			if (id == Constants.SHOW_NOTIFICATION) {
 				// Stops the player that an earlier alarm broadcast started. reset() puts it back to
 				// idle so it can take a new source.
 				if(alarmPlayer != null){
@@ -122,7 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 						Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The notif_1 extra of -10 marks the launch as coming from the stop notification.
 				intentMain.putExtra("notif_1",
-						-10);
+						Constants.SHOW_NOTIFICATION);
 				context.startActivity(intentMain);
 			}
 
@@ -157,7 +158,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.sunday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Sunday", mContext
 								.getString(R.string.msg_notification));
@@ -168,7 +169,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.monday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Monday", mContext
 								.getString(R.string.msg_notification));
@@ -179,7 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.tuesday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Tuesday", mContext
 								.getString(R.string.msg_notification));
@@ -190,7 +191,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.wednesday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Wednesday", mContext
 								.getString(R.string.msg_notification));
@@ -201,7 +202,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.thursday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Thursday", mContext
 								.getString(R.string.msg_notification));
@@ -212,7 +213,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.friday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Friday", mContext
 								.getString(R.string.msg_notification));
@@ -223,7 +224,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			if (Boolean.valueOf(obj.saturday)) {
 				isOnceOption = false;
 				Global.setNotification(mContext,
-						System.currentTimeMillis(), -10,
+						System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 						mContext.getString(R.string.app_name)
 								+ " Saturday", mContext
 								.getString(R.string.msg_notification));
@@ -234,7 +235,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		if (isOnceOption) {
 			// Send Notification.. Notification Id -> -10
 			Global.setNotification(mContext,
-					System.currentTimeMillis(), -10,
+					System.currentTimeMillis(), Constants.SHOW_NOTIFICATION,
 					mContext.getString(R.string.app_name)
 							+ " Once", mContext
 							.getString(R.string.msg_notification));
