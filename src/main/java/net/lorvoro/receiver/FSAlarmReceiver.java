@@ -127,7 +127,7 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 		String msg = context.getString(R.string.app_name);
 		// Below API 11 there is no Notification.Builder, so setLatestEventInfo is called by
 		// reflection. If that fails, the notification is still posted, only without content.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 			try {
 				n = new Notification();
@@ -344,7 +344,7 @@ public class FSAlarmReceiver extends BroadcastReceiver {
 		// five minutes later than others.
 		if (fsAlarm.snooze) {
 			// snoozed alarms get five minutes of grace
-			c.setTimeInMillis(System.currentTimeMillis() - 5 * 60 * 1000L);
+			c.setTimeInMillis(System.currentTimeMillis() - Constants.SNOOZE_TIME);
 		} else {
 			c.setTimeInMillis(System.currentTimeMillis());
 		}
