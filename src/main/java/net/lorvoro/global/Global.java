@@ -787,7 +787,7 @@ public class Global {
 	}
 
 	/** Function: To initialize Media Multiplayer with call back method; the caller assigns the player returned **/
-	public static MultiPlayer MultiPlayer(MultiPlayer audioStreamer, PlayerCallback playerCallback) {
+	public static MultiPlayer initMultiPlayer(MultiPlayer audioStreamer, PlayerCallback playerCallback) {
 		try {
 			audioStreamer = new MultiPlayer(playerCallback);
 			audioStreamer.setAudioBufferCapacityMs(500);
