@@ -93,8 +93,8 @@ public class Constants {
 
 		public static final String FONT_ROBOTO_LIGHT = "Roboto-Light.ttf";
 		public static final String FONT_ROBOTO_REGULAR = "Roboto-Regular.ttf";
-		public static final String FONT_ROBOTO_CONDENSED_LIGHT = "RobotoCondensed-Regular.ttf";
-		public static final String FONT_ROBOTO_CONDENSED_REGULAR = "RobotoCondensed-Light.ttf";
+		public static final String FONT_ROBOTO_CONDENSED_LIGHT = "RobotoCondensed-Light.ttf";
+		public static final String FONT_ROBOTO_CONDENSED_REGULAR = "RobotoCondensed-Regular.ttf";
 	}
 
 	/**
