@@ -139,11 +139,10 @@ public class FSReminderHelper {
 					return;
 				}else
 				{
-					long reminderId = Global.dbHelper.insertRecord(values, "Reminders");
+					int reminderId = Global.dbHelper.insertRecord(values, "Reminders");
 
-					// The id is narrowed to int because it becomes the PendingIntent request code
-					// and the notification id.
-					show.id = (int) reminderId;
+					// The id becomes the PendingIntent request code and the notification id.
+					show.id = reminderId;
 					Logger.i("Reminder set : " + reminderId);
 					
 					setReminderAlarm(context, show);
