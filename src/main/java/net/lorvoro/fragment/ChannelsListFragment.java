@@ -157,7 +157,7 @@ public class ChannelsListFragment extends BaseFragment implements ShareInterface
     public void onResume() {
         super.onResume();
         // 9 identifies this screen. ContattiFragment uses 12.
-        homeActivity.lastFragment = 9;
+        homeActivity.lastFragment = Constants.FRAGMENT.RADIO_TV;
 
         // One receiver registered under five filters. The single unregisterReceiver in onPause
         // removes all five registrations.

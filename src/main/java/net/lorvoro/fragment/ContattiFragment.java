@@ -53,7 +53,7 @@ public class ContattiFragment extends BaseFragment implements ShareInterface, Vi
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 12;
+        homeActivity.lastFragment = Constants.FRAGMENT.CONTATTI;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import net.zalmeza.ria60it.R;
 import net.lorvoro.zalmeza.HomeActivity;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Logger;
 import net.lorvoro.interfaces.ShareInterface;
 
@@ -39,7 +40,7 @@ public class FacebookWebviewFragment extends BaseFragment implements ShareInterf
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 10;
+        homeActivity.lastFragment = Constants.FRAGMENT.FACEBOOK;
         try {
             // An empty URL loads nothing. This includes the fallback set when arguments are
             // missing. Otherwise the page is loaded again on every resume.

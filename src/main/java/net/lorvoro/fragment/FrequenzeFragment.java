@@ -75,7 +75,7 @@ public class FrequenzeFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 7;
+        homeActivity.lastFragment = Constants.FRAGMENT.FREQUENZE;
         // Every resume waits 500 ms and then requests the data again. Nothing is cached between
         // resumes.
         new Handler().postDelayed(new Runnable() {

@@ -49,7 +49,7 @@ public class GalleriesListFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 4;
+        homeActivity.lastFragment = Constants.FRAGMENT.GALLERY;
     }
 
     @Override

@@ -478,7 +478,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	public void onResume() {
 		super.onResume();
 		// Marks the home screen as the activity's last fragment.
-		homeActivity.lastFragment = 1;
+		homeActivity.lastFragment = Constants.FRAGMENT.HOME;
 
 		try {
 			context.registerReceiver(multiPlayerReceiver, new IntentFilter("multiplayer.started"));

@@ -174,7 +174,7 @@ public class NewsListFragment extends BaseFragment implements ShareInterface
 	public void onResume()
 	{
 		super.onResume();
-		homeActivity.lastFragment = 8;
+		homeActivity.lastFragment = Constants.FRAGMENT.NEWS;
 		// The receiver is registered in onResume and removed in onPause, so broadcasts are handled
 		// only while the fragment is resumed.
 		getActivity().registerReceiver(multiPlayerReceiver, new IntentFilter("videoplayer.started"));

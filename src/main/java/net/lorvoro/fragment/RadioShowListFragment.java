@@ -46,7 +46,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 5;
+        homeActivity.lastFragment = Constants.FRAGMENT.PODCAST;
     }
 
     @SuppressWarnings("deprecation")

@@ -47,7 +47,7 @@ public class SpeakersListFragment extends BaseFragment implements AdapterView.On
 	public void onResume() {
 		super.onResume();
 		// Tells HomeActivity that the speakers list (3) is the screen on top.
-		homeActivity.lastFragment = 3;
+		homeActivity.lastFragment = Constants.FRAGMENT.SPEAKER;
 	}
 
 	View layoutView;

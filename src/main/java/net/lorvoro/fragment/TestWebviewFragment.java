@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import net.zalmeza.ria60it.R;
 import net.lorvoro.zalmeza.HomeActivity;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Logger;
 import net.lorvoro.interfaces.ShareInterface;
 
@@ -28,7 +29,7 @@ public class TestWebviewFragment extends BaseFragment implements ShareInterface{
 	public void onResume() {
 		super.onResume();
 		// Marks this web screen (14) as the one on top for HomeActivity.
-		homeActivity.lastFragment = 14;
+		homeActivity.lastFragment = Constants.FRAGMENT.TESTWEBVIEW;
 		try {
 			// The URL is read on every resume, so the page reloads each time the fragment comes
 			// back. A missing key or null URL lands in the catch and leaves an empty string.

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import net.zalmeza.ria60it.R;
 import net.lorvoro.zalmeza.HomeActivity;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Logger;
 import net.lorvoro.interfaces.ShareInterface;
 import net.lorvoro.social.twitter.TwitterHelper;
@@ -30,7 +31,7 @@ public class TwitterWebviewFragment extends BaseFragment implements ShareInterfa
 	public void onResume() {
 		super.onResume();
 		// Marks the Twitter screen (11) as the one on top for HomeActivity.
-		homeActivity.lastFragment = 11;
+		homeActivity.lastFragment = Constants.FRAGMENT.TWITTER;
 		try {
 			// Reloaded on every resume. A missing key or null URL is caught and stored as an empty
 			// string.

@@ -88,7 +88,7 @@ public class WeekScheduleFragment extends BaseFragment implements ShareInterface
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 2;
+        homeActivity.lastFragment = Constants.FRAGMENT.PALINSESTO;
     }
 
     /**
