@@ -904,16 +904,16 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 			// 8 leaves it cleared with nothing added.
 			HomeActivity.fragmentStack.clear();
 			switch (Integer.parseInt(short_cut_menu_item)) {
-			case 1:
+			case Constants.FUNCTIONS.PALINSESTO:
 				homeActivity.addFragments(new WeekScheduleFragment());
 				break;
-			case 2:
+			case Constants.FUNCTIONS.SPEAKERS:
 				homeActivity.addFragments(new SpeakersListFragment());
 				break;
-			case 3:
+			case Constants.FUNCTIONS.PROGRAMME_PODCAST:
 				homeActivity.addFragments(new RadioShowListFragment());
 				break;
-			case 8:
+			case Constants.FUNCTIONS.CONTATTI:
 				homeActivity.addFragments(new ContattiFragment());
 				break;
 			}

@@ -210,7 +210,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 			switch (FUNCTION_ID) {
 			// Codes 0 to 11 each open one fixed screen, and 12 to 16 all open the generic web
 			// page. Any other code does nothing and leaves the drawer open.
-			case 0:
+			case Constants.FUNCTIONS.MAIN_SCREEN:
 				try {
 					// Home Screen
 					HomeActivity.fragmentStack.clear();
@@ -224,7 +224,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 
 				break;
 
-			case 1:
+			case Constants.FUNCTIONS.PALINSESTO:
 				// Week Schedule
 				try {
 					homeActivity.addFragments(new WeekScheduleFragment());
@@ -235,7 +235,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 
 				break;
 
-			case 2:
+			case Constants.FUNCTIONS.SPEAKERS:
 				// Presenters
 				try {
 					homeActivity.addFragments(new SpeakersListFragment());
@@ -245,7 +245,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 3:
+			case Constants.FUNCTIONS.PROGRAMME_PODCAST:
 				// Radio Shows
 				try {
 					homeActivity.addFragments(new RadioShowListFragment());
@@ -255,7 +255,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 4:
+			case Constants.FUNCTIONS.FREQUENZE:
 				// Frequenze
 				try {
 					homeActivity.addFragments(new FrequenzeFragment());
@@ -265,7 +265,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 5:
+			case Constants.FUNCTIONS.GALLERY:
 				// Galleries
 				try {
 					homeActivity.addFragments(new GalleriesListFragment());
@@ -275,7 +275,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 6:
+			case Constants.FUNCTIONS.NEWS:
 				// News
 				try {
 					homeActivity.addFragments(new NewsListFragment());
@@ -285,7 +285,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 7:
+			case Constants.FUNCTIONS.LE_NOSTRE_RADIO:
 				// Channels
 				try {
 					homeActivity.addFragments(new ChannelsListFragment());
@@ -295,7 +295,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 8:
+			case Constants.FUNCTIONS.CONTATTI:
 				// Contatti
 				try {
 					homeActivity.addFragments(new ContattiFragment());
@@ -306,7 +306,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 
 				break;
 
-			case 9:
+			case Constants.FUNCTIONS.ALARMS_REMINDERS:
 				// Alarms and reminder
 				try {
 					homeActivity.addFragments(new AlarmsRemindersFragment());
@@ -316,7 +316,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 10:
+			case Constants.FUNCTIONS.FACEBOOK:
 				// Facebook webview
 				try {
 					Bundle bundle = new Bundle();
@@ -332,7 +332,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 11:
+			case Constants.FUNCTIONS.TWITTER:
 				// Twitter webview
 				try {
 					Bundle bundle = new Bundle();
@@ -346,11 +346,11 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 				}
 
 				break;
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
+			case Constants.FUNCTIONS.GEN_WEB_1:
+			case Constants.FUNCTIONS.GEN_WEB_2:
+			case Constants.FUNCTIONS.GEN_WEB_3:
+			case Constants.FUNCTIONS.GEN_WEB_4:
+			case Constants.FUNCTIONS.GEN_WEB_5:
 				// Web page URL
 				try {
 					TestWebviewFragment testFrag = new TestWebviewFragment();
@@ -409,7 +409,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 			// logged.
 			if (!TextUtils.isEmpty(subItem.sub_function)) {
 				int function_id = Integer.parseInt(subItem.sub_function);
-				if (function_id == 2) {
+				if (function_id == Constants.FUNCTIONS.SPEAKERS) {
 					// open speakers ...
 					try {
 						homeActivity.addFragments(new SpeakersListFragment());
@@ -419,7 +419,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 5) {
+				else if (function_id == Constants.FUNCTIONS.GALLERY) {
 					// open galleries ...
 					try {
 						homeActivity.addFragments(new GalleriesListFragment());
@@ -429,7 +429,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 4) {
+				else if (function_id == Constants.FUNCTIONS.FREQUENZE) {
 					// open frequencies ...
 					try {
 						homeActivity.addFragments(new FrequenzeFragment());
@@ -439,7 +439,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 3) {
+				else if (function_id == Constants.FUNCTIONS.PROGRAMME_PODCAST) {
 					// open radio shows ...
 					try {
 						homeActivity.addFragments(new RadioShowListFragment());
@@ -449,7 +449,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 1) {
+				else if (function_id == Constants.FUNCTIONS.PALINSESTO) {
 					// open week schedule ...
 					try {
 						homeActivity.addFragments(new WeekScheduleFragment());
@@ -459,7 +459,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 10) {
+				else if (function_id == Constants.FUNCTIONS.FACEBOOK) {
 					// open facebook ...
 					try {
 						Bundle bundle = new Bundle();
@@ -474,7 +474,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 
 				}
 
-				else if (function_id == 11) {
+				else if (function_id == Constants.FUNCTIONS.TWITTER) {
 					// open twitter ...
 					try {
 						Bundle bundle = new Bundle();
@@ -488,7 +488,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 					}
 				}
 
-				else if (function_id == 12) {
+				else if (function_id == Constants.FUNCTIONS.GEN_WEB_1) {
 					// open web page...
 					try {
 						TestWebviewFragment testFrag = new TestWebviewFragment();
