@@ -30,6 +30,7 @@ import java.io.File;
 import net.zalmeza.ria60it.R;
 import net.lorvoro.zalmeza.HomeActivity;
 import net.lorvoro.global.AppDialog;
+import net.lorvoro.global.Constants;
 import net.lorvoro.global.Global;
 import net.lorvoro.global.KeyboardUtility;
 import net.lorvoro.global.StaticMethodsUtility;
@@ -191,7 +192,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                     intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     // Request codes 101 for the camera and 202 for the gallery must match the
                     // cases in onActivityResult.
-                    startActivityForResult(intentCamera, 101);
+                    startActivityForResult(intentCamera, Constants.ACTION_REQUEST_CAMERA);
                 } else if (which == 1) {
                     dialog.dismiss();
 
@@ -201,7 +202,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                     intentGallery.setType("image/png");
                     intentGallery.putExtra("return-data", true);
 
-                    startActivityForResult(intentGallery, 202);
+                    startActivityForResult(intentGallery, Constants.ACTION_REQUEST_GALLERY);
                 }
 
             }
@@ -215,11 +216,10 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("req_code", "" + requestCode);
         Log.d("result_code", "" + resultCode);
-        // -1 is Activity.RESULT_OK. A cancelled camera or gallery result leaves file_path as it
-        // was.
-        if (resultCode == -1) {
+        // A cancelled camera or gallery result leaves file_path as it was.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case Constants.ACTION_REQUEST_CAMERA:
 
                     try {
 
@@ -266,7 +266,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                     }
                     break;
 
-                case 202:
+                case Constants.ACTION_REQUEST_GALLERY:
 
                     // The gallery returns a content Uri, and the file path is read from its DATA
                     // column.
