@@ -85,7 +85,7 @@ public class FrequenzeFragment extends BaseFragment implements
                 if (ConnectivityStatus.getInstance().checkInternetConnection()) {
                     getFrequenzeDetails();
                 } else {
-                    StaticMethodsUtility.showNetworkToast((Activity)context);
+                    StaticMethodsUtility.showNetworkToast(context);
                 }
             }
         }, 500);

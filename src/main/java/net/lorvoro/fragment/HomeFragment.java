@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 					}
 				}).execute();
 			} else {
-				StaticMethodsUtility.showNetworkToast((Activity) context);
+				StaticMethodsUtility.showNetworkToast(context);
 			}
 		} catch (Exception e) {
 			Logger.e("error in setSlideshowDetails..");
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 			}).execute();
 
 		} else {
-			StaticMethodsUtility.showNetworkToast((Activity) context);
+			StaticMethodsUtility.showNetworkToast(context);
 		}
 	}
 

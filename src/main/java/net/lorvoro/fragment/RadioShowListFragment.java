@@ -10,8 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import net.zalmeza.ria60it.R;
 import net.lorvoro.adapter.RadioshowListAdapter;
 import net.lorvoro.connectivity.ConnectivityStatus;
@@ -164,9 +162,9 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
                 RadioShowDetailFragment rsFrag = new RadioShowDetailFragment();
                 Bundle bundle = new Bundle();
                 // The position indexes getAlShow() directly, so the adapter must keep that list's
-                // order; a show that isn't Serializable fails the cast and is caught below.
+                // order.
                 bundle.putSerializable("radio_detail",
-                        (Serializable) radioShowsObj.getAlShow().get(position));
+                        radioShowsObj.getAlShow().get(position));
                 bundle.putString("title_text_color",
                         radioShowsObj.getTitleTextColor());
                 bundle.putString("sub_title_text_color",

@@ -255,7 +255,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                             file_path = null;
                             StaticMethodsUtility
                                     .showNegativeToast(
-                                            (Activity) context,
+                                            context,
                                             context.getResources()
                                                     .getString(
                                                             R.string.txt_image_size));
@@ -293,7 +293,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
                             file_path = null;
                             StaticMethodsUtility
                                     .showNegativeToast(
-                                            (Activity) context,
+                                            context,
                                             context.getResources()
                                                     .getString(
                                                             R.string.txt_image_size));
@@ -301,7 +301,7 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
 
                     } else {
                         StaticMethodsUtility.showNegativeToast(
-                                (Activity) context,
+                                context,
                                 context.getResources().getString(
                                         R.string.txt_unable_photo));
                     }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
-
 import net.zalmeza.ria60it.R;
 import net.lorvoro.adapter.SpeakersListAdapter;
 import net.lorvoro.connectivity.ConnectivityStatus;
@@ -164,9 +162,8 @@ public class SpeakersListFragment extends BaseFragment implements AdapterView.On
 				speakerBundle.putString("main_text_color", djsObj.getNameTextColor().trim());
 				speakerBundle.putString("description_text_color", djsObj.getDescriptionTextColor().trim());
 				// The position indexes the same getAlDj() list the adapter shows, so rows and
-				// entries line up. A Dj that is not Serializable throws ClassCastException, which
-				// is caught below.
-				speakerBundle.putSerializable("current_dj", (Serializable) djsObj.getAlDj().get(position));
+				// entries line up.
+				speakerBundle.putSerializable("current_dj", djsObj.getAlDj().get(position));
 				speakerDetailFragment.setArguments(speakerBundle);
 				homeActivity.addFragments(speakerDetailFragment);				
 			} catch (Exception e) {
