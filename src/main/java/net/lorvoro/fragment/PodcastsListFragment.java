@@ -75,7 +75,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 			public void run() {
 				if (podcastObj != null) {
 					try {
-						setNewsAdapter(podcastObj);
+						setPodcastsAdapter(podcastObj);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -92,7 +92,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 										// The result is stored only after the list is filled. If
 										// filling throws, podcastObj stays null and the next view
 										// build fetches again.
-										setNewsAdapter(result);
+										setPodcastsAdapter(result);
 										podcastObj = result;
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -164,7 +164,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 		getActivity().unregisterReceiver(multiPlayerReceiver);
 	}
 
-	private void setNewsAdapter(Podcasts result) throws Exception {
+	private void setPodcastsAdapter(Podcasts result) throws Exception {
 		// With no shows only the empty text appears, and the header fields stay unset.
 		if (result.getAlShows().size() > 0) {
 			lvPodcasts.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class RecordListFragment extends BaseFragment implements
 	 * "kk" prints hours 1–24, so the hour after midnight appears as 24. The output is used in
 	 * recording file names.
 	 */
-	public static final SimpleDateFormat FULL_DATE_FORMATTER_WITH_DASH_AMPM = new SimpleDateFormat("yyyyMMdd_kkmmss", Locale.ENGLISH);
+	public static final SimpleDateFormat FILE_NAME_DATE_FORMATTER = new SimpleDateFormat("yyyyMMdd_kkmmss", Locale.ENGLISH);
 
 	private Context This;
 	
@@ -680,13 +680,13 @@ public class RecordListFragment extends BaseFragment implements
 				nowCal.get(Calendar.HOUR_OF_DAY), nowCal.get(Calendar.MINUTE),
 				nowCal.get(Calendar.SECOND));
 
-		String formatedDate = (formatFullWithDashAMPM(nowCalendar.getTimeInMillis()));
+		String formatedDate = (formatFileNameDate(nowCalendar.getTimeInMillis()));
 		Logger.i("Formatted Full Day: "+formatedDate);
 		return formatedDate;
 	}
 
-	public static String formatFullWithDashAMPM(long date) {
-		return FULL_DATE_FORMATTER_WITH_DASH_AMPM.format(date);
+	public static String formatFileNameDate(long date) {
+		return FILE_NAME_DATE_FORMATTER.format(date);
 	}
 	
 	// Advances the progress bar and timer of the visible row that is playing

@@ -53,7 +53,7 @@ public class WeekSchedulePagerFragment extends BaseFragment {
         // A day with no shows gets no adapter, so the list stays empty and weekScheduleAdapter
         // stays null.
         if (currentDay.getAlScheduleShow().size() > 0) {
-            setAreaAdapter(currentDay.getAlScheduleShow());
+            setScheduleAdapter(currentDay.getAlScheduleShow());
         }
         return layoutView;
     }
@@ -73,7 +73,7 @@ public class WeekSchedulePagerFragment extends BaseFragment {
      * @param alScheduleShow
      */
 
-    public void setAreaAdapter(ArrayList<FSShow> alScheduleShow) {
+    public void setScheduleAdapter(ArrayList<FSShow> alScheduleShow) {
         // The refresh callback re-checks alarms across the whole week, not just this day, then
         // asks the list to redraw; postInvalidate may be called from any thread.
         weekScheduleAdapter = new WeekScheduleAdapter(getActivity(), currentDay.getDay(), alScheduleShow, new UpdateListview() {
