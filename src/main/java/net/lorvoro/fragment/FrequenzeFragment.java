@@ -40,7 +40,7 @@ public class FrequenzeFragment extends BaseFragment implements
      * Static, so it always holds the pager of the most recently created view.
      */
     public static AutoScrollViewPager vpFrequenzePager;
-    private Frequenzes arrFrequenzes;
+    private Frequenzes frequenzesObj;
     private TextView tvEmpty, tvRegionTitle;
     private ImageView ivNext, ivPrev;
     private LinearLayout llTop;
@@ -97,11 +97,11 @@ public class FrequenzeFragment extends BaseFragment implements
 
                 @Override
                 public void sendResult(Frequenzes frequenzeObject) {
-                    // arrFrequenzes stays null until this first result arrives. onClick and
+                    // frequenzesObj stays null until this first result arrives. onClick and
                     // onPageSelected read it, not frequenzeObject.
                     if (frequenzeObject != null) {
                         setFrequenzeAdapter(frequenzeObject);
-                        arrFrequenzes = frequenzeObject;
+                        frequenzesObj = frequenzeObject;
                     } else if (isAdded()) {
                         StaticMethodsUtility.showNegativeToast(getActivity(), getString(R.string.txt_something_went_wrong));
                     }
@@ -138,11 +138,11 @@ public class FrequenzeFragment extends BaseFragment implements
 
                 @Override
                 public void onPageSelected(int position) {
-                    tvRegionTitle.setText(arrFrequenzes.getAlRegion()
+                    tvRegionTitle.setText(frequenzesObj.getAlRegion()
                             .get(position).getRegionName());
                     // Arrows follow the ends. With 4 regions, position 3 hides next and position 0
                     // hides previous.
-                    if (position == (arrFrequenzes.getAlRegion().size() - 1)) {
+                    if (position == (frequenzesObj.getAlRegion().size() - 1)) {
                         ivNext.setVisibility(View.INVISIBLE);
                     } else {
                         ivNext.setVisibility(View.VISIBLE);
@@ -225,14 +225,14 @@ public class FrequenzeFragment extends BaseFragment implements
             case R.id.ivNextFrequenze:
 
                 // ViewPager clamps the index, so a click on the last page keeps it there.
-                if (arrFrequenzes.getAlRegion().size() > 0) {
+                if (frequenzesObj.getAlRegion().size() > 0) {
                     vpFrequenzePager.setCurrentItem(
                             vpFrequenzePager.getCurrentItem() + 1, true);
                 }
                 break;
             case R.id.ivPreviousFrequenze:
 
-                if (arrFrequenzes.getAlRegion().size() > 0) {
+                if (frequenzesObj.getAlRegion().size() > 0) {
                     // Skipped on the first page, so the index never goes below 0.
                     if (vpFrequenzePager.getCurrentItem() != 0) {
                         vpFrequenzePager.setCurrentItem(

@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	ImageView ivSongOnAir, ivHolder, ivPlaystore;
 	LinearLayout llRssContainer, llHomePlayButtoncontainer;
-	AutoScrollViewPager vpSildeShow;
+	AutoScrollViewPager vpSlideShow;
 	ScrollView svContainer;
 	SurfaceView surfaceView;
 	SurfaceHolder holder;
@@ -310,10 +310,10 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 						.getDisplayMetrics());
 
 				ViewGroup.LayoutParams params;
-				params = vpSildeShow.getLayoutParams();
+				params = vpSlideShow.getLayoutParams();
 
 				params.height = pixel;
-				vpSildeShow.setLayoutParams(params);
+				vpSlideShow.setLayoutParams(params);
 			}
 		} catch (Exception e) {
 			Logger.e("error in setViewPagerHeight..");
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				// reverse. The RSS load runs for both.
 				if (!Constants.MAIN_STREAM_MEDIA_TYPE.equalsIgnoreCase("video")) {
 					surfaceView.setVisibility(View.INVISIBLE);
-					vpSildeShow.setVisibility(View.VISIBLE);
+					vpSlideShow.setVisibility(View.VISIBLE);
 
 					if (Constants.MAIN_STREAM_SLIDESHOW.length() == 0) {
 						Constants.MAIN_STREAM_SLIDESHOW = JsonParsing.getStartupAttribute("slideshow");
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 					}).execute();
 				} else {
 					surfaceView.setVisibility(View.VISIBLE);
-					vpSildeShow.setVisibility(View.INVISIBLE);
+					vpSlideShow.setVisibility(View.INVISIBLE);
 				}
 
 				// Only a non-empty result replaces the ticker text and starts the refresh timer.
@@ -390,10 +390,10 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	protected void setSlideShowAdapter(SlideShow slideShow) {
 		// The home screen may have been left before the slideshow arrived: its pager is gone then.
 		if (slideShow != null && isAdded()) {
-			vpSildeShow.setAdapter(new SlideshowPagerAdapter(getFragmentManager(), slideShow));
+			vpSlideShow.setAdapter(new SlideshowPagerAdapter(getFragmentManager(), slideShow));
 			// Impacts Duration of viewpager
-			vpSildeShow.setInterval(Integer.parseInt(slideShow.getInterval()) * 1000 + 3000);
-			vpSildeShow.startAutoScroll();
+			vpSlideShow.setInterval(Integer.parseInt(slideShow.getInterval()) * 1000 + 3000);
+			vpSlideShow.startAutoScroll();
 		}
 	}
 
@@ -432,12 +432,12 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 		vMediaPlayer.setOnCompletionListener(this);
 		vMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-		vpSildeShow = (AutoScrollViewPager) layoutView.findViewById(R.id.vpSlideShow);
-		vpSildeShow.setStopScrollWhenTouch(false);
-		vpSildeShow.setBorderAnimation(true);
+		vpSlideShow = (AutoScrollViewPager) layoutView.findViewById(R.id.vpSlideShow);
+		vpSlideShow.setStopScrollWhenTouch(false);
+		vpSlideShow.setBorderAnimation(true);
 
-		vpSildeShow.setScrollDurationFactor(2);
-		vpSildeShow.setCycle(true);
+		vpSlideShow.setScrollDurationFactor(2);
+		vpSlideShow.setCycle(true);
 
 		Global.setEmptyText(tvRssFeed, tvSongOnAirAlbumArtist, tvSongOnAirTitle);
 
@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	@Override
 	public void onPause() {
 		try {
-			vpSildeShow.stopAutoScroll();
+			vpSlideShow.stopAutoScroll();
 
 			if (timerRssFeed != null) {
 				timerRssFeed.cancel();
@@ -768,7 +768,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 					} else {
 
 						surfaceView.setVisibility(View.VISIBLE);
-						vpSildeShow.setVisibility(View.INVISIBLE);
+						vpSlideShow.setVisibility(View.INVISIBLE);
 
 						if (!Global.isNotNull(Constants.MAIN_STREAM_URL)) {
 							Constants.MAIN_STREAM_URL = JsonParsing.getStartupAttribute("main_stream");
@@ -949,8 +949,8 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	public void onDestroy() {
 		// Stop the slideshow and release the video player
 		try {
-			if (vpSildeShow != null) {
-				vpSildeShow.stopAutoScroll();
+			if (vpSlideShow != null) {
+				vpSlideShow.stopAutoScroll();
 			}
 			if (vMediaPlayer != null) {
 				vMediaPlayer.release();

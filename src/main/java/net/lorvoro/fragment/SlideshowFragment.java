@@ -35,7 +35,7 @@ import org.json.JSONException;
  */
 public class SlideshowFragment extends BaseFragment implements View.OnClickListener {
 
-	ImageView ivSlide, ivCall;
+	ImageView ivSlide, ivMessage;
 	LinearLayout llMainSlider;
 	TextView tvSlideText1, tvSlideText2;
 	String strColor1, strColor2;
@@ -130,8 +130,8 @@ public class SlideshowFragment extends BaseFragment implements View.OnClickListe
 		tvSlideText1 = (TextView) layoutView.findViewById(R.id.tvSlideText1);
 		tvSlideText2 = (TextView) layoutView.findViewById(R.id.tvSlideText2);
 
-		ivCall = (ImageView) layoutView.findViewById(R.id.ivMessage);
-		ivCall.setOnClickListener(this);
+		ivMessage = (ImageView) layoutView.findViewById(R.id.ivMessage);
+		ivMessage.setOnClickListener(this);
 
 		tvSlideText1.setTextColor(Global.convertToHexa(strColor1));
 		tvSlideText2.setTextColor(Global.convertToHexa(strColor2));
