@@ -26,7 +26,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     ListView lvRadioshows;
     TextView tvEmpty;
 
-    View v;
+    View layoutView;
     private Context context;
 
     private RadioShows radioShowsObj;
@@ -51,9 +51,8 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_radioshow_list,
+        layoutView = inflater.inflate(R.layout.fragment_radioshow_list,
                 container, false);
-        v = rootView;
 
         ((HomeActivity) context).displayAlarmScreen(false);
         // When the main stream is video, the stream button is hidden.
@@ -65,7 +64,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
         ((HomeActivity) context).displayShareButton(true);
         ((HomeActivity) context).displayBackButton(false);
 
-        // Must run after v is set, because the views are looked up from it.
+        // Must run after layoutView is set, because the views are looked up from it.
         init();
 
         // Show cached shows if present, otherwise fetch them shortly after the view is created
@@ -101,7 +100,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
         }, 500);
 
 
-        return rootView;
+        return layoutView;
     }
 
     private void setRadioshowsAdapter(RadioShows radioShows) {
@@ -121,8 +120,8 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     }
 
     private void init() {
-        tvEmpty = (TextView) v.findViewById(R.id.tvEmpty);
-        lvRadioshows = (ListView) v.findViewById(R.id.lvRadioshows);
+        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
+        lvRadioshows = (ListView) layoutView.findViewById(R.id.lvRadioshows);
         lvRadioshows.setOnItemClickListener(this);
     }
 
