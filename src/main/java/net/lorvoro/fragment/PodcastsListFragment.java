@@ -36,7 +36,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 	private View layoutView;
 	private Context This;
 	private Podcasts podcastObj;
-	private String podcast_id;
+	private String show_id;
 	private TextView tvEmpty;
 	private ListView lvPodcasts;
 	private PodcastsShowListAdapter adapterPodcastsShowList;
@@ -104,7 +104,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 											getString(R.string.txt_something_went_wrong));
 								}
 							}
-						}, podcast_id);
+						}, show_id);
 						podcastTask.execute();
 					} else {
 						StaticMethodsUtility.showNetworkToast(getActivity());
@@ -187,7 +187,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 	}
 
 	private void init() {
-		podcast_id = getArguments().getString("show_id");
+		show_id = getArguments().getString("show_id");
 		tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
 		lvPodcasts = (ListView) layoutView.findViewById(R.id.lvPodcasts);
 		tvShowName = (TextView) layoutView.findViewById(R.id.tvTitle);

@@ -693,7 +693,7 @@ public class RecordListFragment extends BaseFragment implements
 	class MyCountDownTimer extends CountDownTimer {
 
 		long duration = 0;
-		int amoungToupdate = 1000;
+		int amountToUpdate = 1000;
 		public MyCountDownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 			duration = millisInFuture;
@@ -723,11 +723,11 @@ public class RecordListFragment extends BaseFragment implements
 
 								Logger.i("Progress Max: "+pb.getMax());
 
-								// Each tick adds amoungToupdate (1000) to the bar. The label shows
+								// Each tick adds amountToUpdate (1000) to the bar. The label shows
 								// whole seconds, e.g. progress 7000 gives "00:07" and 12000 gives
 								// "00:12".
 								if (!(pb.getProgress() > duration)) {
-									pb.setProgress(pb.getProgress() + amoungToupdate);
+									pb.setProgress(pb.getProgress() + amountToUpdate);
 
 									int l = pb.getProgress() / 1000;
 									if (l <= 9) {
