@@ -36,7 +36,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 	private View layoutView;
 	private Context This;
 	private Podcasts podcastObj;
-	private String podcast_id;
+	private String show_id;
 	private TextView tvEmpty;
 	private ListView lvPodcasts;
 	private PodcastsShowListAdapter adapterPodcastsShowList;
@@ -75,7 +75,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 			public void run() {
 				if (podcastObj != null) {
 					try {
-						setNewsAdapter(podcastObj);
+						setPodcastsAdapter(podcastObj);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -92,7 +92,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 										// The result is stored only after the list is filled. If
 										// filling throws, podcastObj stays null and the next view
 										// build fetches again.
-										setNewsAdapter(result);
+										setPodcastsAdapter(result);
 										podcastObj = result;
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -104,7 +104,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 											getString(R.string.txt_something_went_wrong));
 								}
 							}
-						}, podcast_id);
+						}, show_id);
 						podcastTask.execute();
 					} else {
 						StaticMethodsUtility.showNetworkToast(getActivity());
@@ -164,7 +164,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 		getActivity().unregisterReceiver(multiPlayerReceiver);
 	}
 
-	private void setNewsAdapter(Podcasts result) throws Exception {
+	private void setPodcastsAdapter(Podcasts result) throws Exception {
 		// With no shows only the empty text appears, and the header fields stay unset.
 		if (result.getAlShows().size() > 0) {
 			lvPodcasts.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 	}
 
 	private void init() {
-		podcast_id = getArguments().getString("show_id");
+		show_id = getArguments().getString("show_id");
 		tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
 		lvPodcasts = (ListView) layoutView.findViewById(R.id.lvPodcasts);
 		tvShowName = (TextView) layoutView.findViewById(R.id.tvTitle);

@@ -10,8 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import net.zalmeza.ria60it.R;
 import net.lorvoro.adapter.RadioshowListAdapter;
 import net.lorvoro.connectivity.ConnectivityStatus;
@@ -28,7 +26,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     ListView lvRadioshows;
     TextView tvEmpty;
 
-    View v;
+    View layoutView;
     private Context context;
 
     private RadioShows radioShowsObj;
@@ -46,16 +44,15 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        homeActivity.lastFragment = 5;
+        homeActivity.lastFragment = Constants.FRAGMENT.PODCAST;
     }
 
     @SuppressWarnings("deprecation")
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_radioshow_list,
+        layoutView = inflater.inflate(R.layout.fragment_radioshow_list,
                 container, false);
-        v = rootView;
 
         ((HomeActivity) context).displayAlarmScreen(false);
         // When the main stream is video, the stream button is hidden.
@@ -67,7 +64,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
         ((HomeActivity) context).displayShareButton(true);
         ((HomeActivity) context).displayBackButton(false);
 
-        // Must run after v is set, because the views are looked up from it.
+        // Must run after layoutView is set, because the views are looked up from it.
         init();
 
         // Show cached shows if present, otherwise fetch them shortly after the view is created
@@ -103,7 +100,7 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
         }, 500);
 
 
-        return rootView;
+        return layoutView;
     }
 
     private void setRadioshowsAdapter(RadioShows radioShows) {
@@ -123,8 +120,8 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     }
 
     private void init() {
-        tvEmpty = (TextView) v.findViewById(R.id.tvEmpty);
-        lvRadioshows = (ListView) v.findViewById(R.id.lvRadioshows);
+        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
+        lvRadioshows = (ListView) layoutView.findViewById(R.id.lvRadioshows);
         lvRadioshows.setOnItemClickListener(this);
     }
 
@@ -164,9 +161,9 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
                 RadioShowDetailFragment rsFrag = new RadioShowDetailFragment();
                 Bundle bundle = new Bundle();
                 // The position indexes getAlShow() directly, so the adapter must keep that list's
-                // order; a show that isn't Serializable fails the cast and is caught below.
+                // order.
                 bundle.putSerializable("radio_detail",
-                        (Serializable) radioShowsObj.getAlShow().get(position));
+                        radioShowsObj.getAlShow().get(position));
                 bundle.putString("title_text_color",
                         radioShowsObj.getTitleTextColor());
                 bundle.putString("sub_title_text_color",

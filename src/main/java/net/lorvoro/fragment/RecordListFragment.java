@@ -61,7 +61,7 @@ public class RecordListFragment extends BaseFragment implements
 	 * "kk" prints hours 1–24, so the hour after midnight appears as 24. The output is used in
 	 * recording file names.
 	 */
-	public static final SimpleDateFormat FULL_DATE_FORMATTER_WITH_DASH_AMPM = new SimpleDateFormat("yyyyMMdd_kkmmss", Locale.ENGLISH);
+	public static final SimpleDateFormat FILE_NAME_DATE_FORMATTER = new SimpleDateFormat("yyyyMMdd_kkmmss", Locale.ENGLISH);
 
 	private Context This;
 	
@@ -680,20 +680,20 @@ public class RecordListFragment extends BaseFragment implements
 				nowCal.get(Calendar.HOUR_OF_DAY), nowCal.get(Calendar.MINUTE),
 				nowCal.get(Calendar.SECOND));
 
-		String formatedDate = (formatFullWithDashAMPM(nowCalendar.getTimeInMillis()));
+		String formatedDate = (formatFileNameDate(nowCalendar.getTimeInMillis()));
 		Logger.i("Formatted Full Day: "+formatedDate);
 		return formatedDate;
 	}
 
-	public static String formatFullWithDashAMPM(long date) {
-		return FULL_DATE_FORMATTER_WITH_DASH_AMPM.format(date);
+	public static String formatFileNameDate(long date) {
+		return FILE_NAME_DATE_FORMATTER.format(date);
 	}
 	
 	// Advances the progress bar and timer of the visible row that is playing
 	class MyCountDownTimer extends CountDownTimer {
 
 		long duration = 0;
-		int amoungToupdate = 1000;
+		int amountToUpdate = 1000;
 		public MyCountDownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 			duration = millisInFuture;
@@ -723,11 +723,11 @@ public class RecordListFragment extends BaseFragment implements
 
 								Logger.i("Progress Max: "+pb.getMax());
 
-								// Each tick adds amoungToupdate (1000) to the bar. The label shows
+								// Each tick adds amountToUpdate (1000) to the bar. The label shows
 								// whole seconds, e.g. progress 7000 gives "00:07" and 12000 gives
 								// "00:12".
 								if (!(pb.getProgress() > duration)) {
-									pb.setProgress(pb.getProgress() + amoungToupdate);
+									pb.setProgress(pb.getProgress() + amountToUpdate);
 
 									int l = pb.getProgress() / 1000;
 									if (l <= 9) {
