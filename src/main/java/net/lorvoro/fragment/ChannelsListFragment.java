@@ -156,7 +156,6 @@ public class ChannelsListFragment extends BaseFragment implements ShareInterface
     @Override
     public void onResume() {
         super.onResume();
-        // 9 identifies this screen. ContattiFragment uses 12.
         homeActivity.lastFragment = Constants.FRAGMENT.RADIO_TV;
 
         // One receiver registered under five filters. The single unregisterReceiver in onPause

@@ -32,7 +32,7 @@ public class ZalmeZaWebSerivce {
 	// Api : Startup
 	public synchronized String getStartupDetails() throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(API.API_STARTUP, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -44,7 +44,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getMenuDetails() throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(API.API_MENU, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -56,7 +56,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSongOnAirInfo(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -67,7 +67,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSlideshowDetails(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -79,7 +79,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getSpeakersList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -90,7 +90,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getPodcastsDetails(String URL, String show_id) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode(),show_id};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName(),show_id};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -101,7 +101,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getRadioshowList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -112,7 +112,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getFrequenzeList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -123,7 +123,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getGalleriesList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -134,7 +134,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getNewsList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -144,7 +144,7 @@ public class ZalmeZaWebSerivce {
 	}
 	public synchronized String getChannelsList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);
@@ -155,7 +155,7 @@ public class ZalmeZaWebSerivce {
 
 	public synchronized String getContactList(String URL) throws Exception {
 		response = null;
-		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionCode()};
+		Object[] params = {Constants.RADIO_ID, Constants.OS_VERSION, ZalmeZaApplication.getInstance().getAppVersionName()};
 		String url_ = String.format(URL, params);
 		httpGet = new HttpGet(url_);
 		HttpResponse responsePost = httpClient.execute(httpGet);

@@ -526,15 +526,15 @@ public class ZalmeZaApplication extends ApplicationClass {
 	/**
 	 * Returns the versionName string, or "1.0" when the package lookup fails.
 	 */
-	public String getAppVersionCode() {
-		String versionCode = "1.0";
+	public String getAppVersionName() {
+		String versionName = "1.0";
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = String.valueOf(pInfo.versionName);
+			versionName = String.valueOf(pInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 
 	/**
