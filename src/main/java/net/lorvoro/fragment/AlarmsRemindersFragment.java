@@ -151,8 +151,8 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 	}
 
 	private void init() {
-		btnAlarm = (Button) layoutView.findViewById(R.id.btnAlarmSection);
-		btnReminder = (Button) layoutView.findViewById(R.id.btnReminderSection);
+		btnAlarm = layoutView.findViewById(R.id.btnAlarmSection);
+		btnReminder = layoutView.findViewById(R.id.btnReminderSection);
 
 		// This default selection is what onResume and the broadcast receiver read to pick the
 		// alarm list.
@@ -161,13 +161,13 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 		btnAlarm.setOnClickListener(this);
 		btnReminder.setOnClickListener(this);
 
-		tvNoAlarms = (TextView) layoutView.findViewById(R.id.tvAlarmEmpty);
-		tvNoReminder = (TextView) layoutView.findViewById(R.id.tvReminderEmpty);
+		tvNoAlarms = layoutView.findViewById(R.id.tvAlarmEmpty);
+		tvNoReminder = layoutView.findViewById(R.id.tvReminderEmpty);
 
-		listview = (ListView) layoutView.findViewById(R.id.lvAlarmReminders);
-		btnCreateAlarm = (Button) layoutView.findViewById(R.id.btnCreateAlarm);
-		llNoAlarmContainer = (LinearLayout) layoutView.findViewById(R.id.llAlarmEmptyContainer);
-		llNoReminderContainer = (LinearLayout) layoutView.findViewById(R.id.llReminderEmptyContainer);
+		listview = layoutView.findViewById(R.id.lvAlarmReminders);
+		btnCreateAlarm = layoutView.findViewById(R.id.btnCreateAlarm);
+		llNoAlarmContainer = layoutView.findViewById(R.id.llAlarmEmptyContainer);
+		llNoReminderContainer = layoutView.findViewById(R.id.llReminderEmptyContainer);
 
 		Global.changeFonts(This, "RobotoCondensed-Regular.ttf", btnCreateAlarm, btnAlarm,
 				btnReminder, tvNoAlarms, tvNoReminder);
@@ -281,10 +281,10 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 				convertView = inflater
 						.inflate(R.layout.raw_alarm_list_item, parent, false);
 
-				holder.tvAlarmDays = (TextView) convertView.findViewById(R.id.tvAlarmDays);
-				holder.tvAlarmTime = (TextView) convertView.findViewById(R.id.tvAlarmTime);
-				holder.ivEditAlarm = (ImageView) convertView.findViewById(R.id.ivEditAlarm);
-				holder.tbDeleteAlarm = (ToggleButton) convertView.findViewById(R.id.tbDeleteAlarm);
+				holder.tvAlarmDays = convertView.findViewById(R.id.tvAlarmDays);
+				holder.tvAlarmTime = convertView.findViewById(R.id.tvAlarmTime);
+				holder.ivEditAlarm = convertView.findViewById(R.id.ivEditAlarm);
+				holder.tbDeleteAlarm = convertView.findViewById(R.id.tbDeleteAlarm);
 
 				// set separate customized font style
 				Global.changeFonts(This, "RobotoCondensed-Regular.ttf", holder.tvAlarmTime);
@@ -495,10 +495,10 @@ public class AlarmsRemindersFragment extends BaseFragment implements ShareInterf
 				convertView = inflater.inflate(R.layout.raw_reminder_list_item, parent, false);
 				holder = new ReminderHolder();
 
-				holder.tvReminderTitle = (TextView) convertView
+				holder.tvReminderTitle = convertView
 						.findViewById(R.id.tvReminderTitle);
-				holder.tvReminderType = (TextView) convertView.findViewById(R.id.tvReminderType);
-				holder.ivDeleteReminder = (ImageView) convertView.findViewById(R.id.ivDeleteReminder);
+				holder.tvReminderType = convertView.findViewById(R.id.tvReminderType);
+				holder.ivDeleteReminder = convertView.findViewById(R.id.ivDeleteReminder);
 
 				Global.changeFonts(This, "RobotoCondensed-Regular.ttf",
 						holder.tvReminderTitle, holder.tvReminderType);

@@ -223,9 +223,9 @@ public class ChannelsListFragment extends BaseFragment implements ShareInterface
 
     private void init() {
 
-        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-        lvChannels = (ListView) layoutView.findViewById(R.id.lvChannels);
-        llCurtain = (LinearLayout) layoutView.findViewById(R.id.llCurtain);
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+        lvChannels = layoutView.findViewById(R.id.lvChannels);
+        llCurtain = layoutView.findViewById(R.id.llCurtain);
         // The curtain starts hidden. Only the receiver's branches change it, and they only ever
         // hide it.
         llCurtain.setVisibility(View.GONE);

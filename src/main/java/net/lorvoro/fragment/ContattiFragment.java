@@ -105,17 +105,17 @@ public class ContattiFragment extends BaseFragment implements ShareInterface, Vi
     }
 
     private void init() {
-        llContactContainer = (LinearLayout) layoutView.findViewById(R.id.llContactContainer);
-        llMail = (LinearLayout) layoutView.findViewById(R.id.llMail);
-        llSMS = (LinearLayout) layoutView.findViewById(R.id.llSMS);
-        llCallRadio = (LinearLayout) layoutView.findViewById(R.id.llCallRadio);
-        llSendPic = (LinearLayout) layoutView.findViewById(R.id.llSendPic);
-        llRecord = (LinearLayout) layoutView.findViewById(R.id.llRecord);
-        tvMail = (TextView) layoutView.findViewById(R.id.tvMail);
-        tvSMS = (TextView) layoutView.findViewById(R.id.tvSMS);
-        tvCallRadio = (TextView) layoutView.findViewById(R.id.tvCallRadio);
-        tvSendPic = (TextView) layoutView.findViewById(R.id.tvSendPic);
-        tvRecord = (TextView) layoutView.findViewById(R.id.tvRecord);
+        llContactContainer = layoutView.findViewById(R.id.llContactContainer);
+        llMail = layoutView.findViewById(R.id.llMail);
+        llSMS = layoutView.findViewById(R.id.llSMS);
+        llCallRadio = layoutView.findViewById(R.id.llCallRadio);
+        llSendPic = layoutView.findViewById(R.id.llSendPic);
+        llRecord = layoutView.findViewById(R.id.llRecord);
+        tvMail = layoutView.findViewById(R.id.tvMail);
+        tvSMS = layoutView.findViewById(R.id.tvSMS);
+        tvCallRadio = layoutView.findViewById(R.id.tvCallRadio);
+        tvSendPic = layoutView.findViewById(R.id.tvSendPic);
+        tvRecord = layoutView.findViewById(R.id.tvRecord);
         llMail.setOnClickListener(this);
         llSMS.setOnClickListener(this);
         llCallRadio.setOnClickListener(this);

@@ -134,14 +134,14 @@ public class CreateAlarmFragment extends BaseFragment implements ShareInterface,
 
     private void init() {
 
-        tpAlarmTime = (TimePicker) layoutView.findViewById(R.id.tpAlarmTime);
-        ivSelectRepeatDays = (ImageView) layoutView.findViewById(R.id.ivSelectRepeatDays);
-        tbAlarm = (ToggleButton) layoutView.findViewById(R.id.tbAlarmOnOff);
-        tbSnooze = (ToggleButton) layoutView.findViewById(R.id.tbSnoozeOnOff);
-        tvRepeatData = (TextView) layoutView.findViewById(R.id.tvRepeatData);
-        tvAlarmTitle = (TextView) layoutView.findViewById(R.id.tvAlarmTitle);
-        tvRepeatTitle = (TextView) layoutView.findViewById(R.id.tvRepeatTitle);
-        tvSnoozeTitle = (TextView) layoutView.findViewById(R.id.tvSnoozeTitle);
+        tpAlarmTime = layoutView.findViewById(R.id.tpAlarmTime);
+        ivSelectRepeatDays = layoutView.findViewById(R.id.ivSelectRepeatDays);
+        tbAlarm = layoutView.findViewById(R.id.tbAlarmOnOff);
+        tbSnooze = layoutView.findViewById(R.id.tbSnoozeOnOff);
+        tvRepeatData = layoutView.findViewById(R.id.tvRepeatData);
+        tvAlarmTitle = layoutView.findViewById(R.id.tvAlarmTitle);
+        tvRepeatTitle = layoutView.findViewById(R.id.tvRepeatTitle);
+        tvSnoozeTitle = layoutView.findViewById(R.id.tvSnoozeTitle);
         Global.changeFonts(This, "RobotoCondensed-Regular.ttf", tvAlarmTitle, tvRepeatTitle, tvSnoozeTitle, tvRepeatData);
         tbAlarm.setOnCheckedChangeListener(this);
         tbSnooze.setOnCheckedChangeListener(this);

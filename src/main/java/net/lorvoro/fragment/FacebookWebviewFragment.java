@@ -80,7 +80,7 @@ public class FacebookWebviewFragment extends BaseFragment implements ShareInterf
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
-        wvFacebook = (WebView) layoutView.findViewById(R.id.wvFacebook);
+        wvFacebook = layoutView.findViewById(R.id.wvFacebook);
         // The client is set before any load, so links stay in this WebView and drive the progress
         // dialog.
         wvFacebook.setWebViewClient(new WebviewCallback());

@@ -172,14 +172,14 @@ public class FrequenzeFragment extends BaseFragment implements
     }
 
     private void init() {
-        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-        tvRegionTitle = (TextView) layoutView.findViewById(R.id.tvRegionName);
-        ivNext = (ImageView) layoutView.findViewById(R.id.ivNextFrequenze);
-        ivPrev = (ImageView) layoutView.findViewById(R.id.ivPreviousFrequenze);
-        llTop = (LinearLayout) layoutView.findViewById(R.id.llTop);
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+        tvRegionTitle = layoutView.findViewById(R.id.tvRegionName);
+        ivNext = layoutView.findViewById(R.id.ivNextFrequenze);
+        ivPrev = layoutView.findViewById(R.id.ivPreviousFrequenze);
+        llTop = layoutView.findViewById(R.id.llTop);
         ivNext.setOnClickListener(this);
         ivPrev.setOnClickListener(this);
-        vpFrequenzePager = (AutoScrollViewPager) layoutView
+        vpFrequenzePager = layoutView
                 .findViewById(R.id.vpFrequenzePager);
         vpFrequenzePager.setStopScrollWhenTouch(false);
         vpFrequenzePager.setBorderAnimation(true);

@@ -66,7 +66,7 @@ public class FrequenzePagerFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void init() {
-		lvFrequenzelist = (ListView) layoutView
+		lvFrequenzelist = layoutView
 				.findViewById(R.id.lvFrequenzelist);
 	}
 

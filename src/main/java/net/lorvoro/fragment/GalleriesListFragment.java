@@ -131,8 +131,8 @@ public class GalleriesListFragment extends BaseFragment implements
     }
 
     private void init() {
-        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-        lvGalleries = (ListView) layoutView.findViewById(R.id.lvGalleries);
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+        lvGalleries = layoutView.findViewById(R.id.lvGalleries);
         lvGalleries.setOnItemClickListener(this);
     }
 

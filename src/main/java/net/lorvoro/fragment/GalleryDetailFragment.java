@@ -214,13 +214,13 @@ public class GalleryDetailFragment extends BaseFragment implements
     }
 
     private void init() {
-        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-        tvTitle = (TextView) layoutView.findViewById(R.id.tvTitle);
-        tvSubTitle = (TextView) layoutView.findViewById(R.id.tvSubTitle);
-        ivGalleryLogo = (ImageView) layoutView.findViewById(R.id.ivImage);
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+        tvTitle = layoutView.findViewById(R.id.tvTitle);
+        tvSubTitle = layoutView.findViewById(R.id.tvSubTitle);
+        ivGalleryLogo = layoutView.findViewById(R.id.ivImage);
         Global.changeFonts(context, "RobotoCondensed-Regular.ttf", tvTitle);
         Global.changeFonts(context, "RobotoCondensed-Light.ttf", tvSubTitle);
-        vpGallery = (AutoScrollViewPager) layoutView
+        vpGallery = layoutView
                 .findViewById(R.id.vpGalleryImages);
     }
 

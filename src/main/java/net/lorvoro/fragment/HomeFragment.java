@@ -403,24 +403,24 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 	 */
 	private void init() throws JSONException, Exception {
 
-		tvShortcutMenuAccess = (TextView) layoutView.findViewById(R.id.tvShortcutMenuAccess);
+		tvShortcutMenuAccess = layoutView.findViewById(R.id.tvShortcutMenuAccess);
 		tvShortcutMenuAccess.setOnClickListener(this);
-		tbStream = (ToggleButton) layoutView.findViewById(R.id.toggleStream);
+		tbStream = layoutView.findViewById(R.id.toggleStream);
 		tbStream.setOnClickListener(this);
 		tbStream.setEnabled(true);
 
-		tvTitleRss = (TextView) layoutView.findViewById(R.id.tvTitleRss);
-		tvRssFeed = (ScrollingTextView) layoutView.findViewById(R.id.tvRssFeed);
-		llRssContainer = (LinearLayout) layoutView.findViewById(R.id.llRssContainer);
-		ivSongOnAir = (ImageView) layoutView.findViewById(R.id.ivImage);
+		tvTitleRss = layoutView.findViewById(R.id.tvTitleRss);
+		tvRssFeed = layoutView.findViewById(R.id.tvRssFeed);
+		llRssContainer = layoutView.findViewById(R.id.llRssContainer);
+		ivSongOnAir = layoutView.findViewById(R.id.ivImage);
 		ivSongOnAir.setOnClickListener(this);
-		ivHolder = (ImageView) layoutView.findViewById(R.id.ivHolder);
-		tvSongOnAirTitle = (TextView) layoutView.findViewById(R.id.tvSongAirTitle);
-		tvSongOnAirAlbumArtist = (TextView) layoutView.findViewById(R.id.tvSongAirAlbumArtist);
-		ivPlaystore = (ImageView) layoutView.findViewById(R.id.ivPlaystore);
-		llHomePlayButtoncontainer = (LinearLayout) layoutView.findViewById(R.id.llHomePlayButtoncontainer);
-		svContainer = (ScrollView) layoutView.findViewById(R.id.svContainer);
-		surfaceView = (SurfaceView) layoutView.findViewById(R.id.surfaceview);
+		ivHolder = layoutView.findViewById(R.id.ivHolder);
+		tvSongOnAirTitle = layoutView.findViewById(R.id.tvSongAirTitle);
+		tvSongOnAirAlbumArtist = layoutView.findViewById(R.id.tvSongAirAlbumArtist);
+		ivPlaystore = layoutView.findViewById(R.id.ivPlaystore);
+		llHomePlayButtoncontainer = layoutView.findViewById(R.id.llHomePlayButtoncontainer);
+		svContainer = layoutView.findViewById(R.id.svContainer);
+		surfaceView = layoutView.findViewById(R.id.surfaceview);
 		holder = surfaceView.getHolder();
 		// The surface callback is registered before the player exists. This holds because
 		// surfaceCreated only fires after layout, once vMediaPlayer has been assigned below.
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 		vMediaPlayer.setOnCompletionListener(this);
 		vMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-		vpSlideShow = (AutoScrollViewPager) layoutView.findViewById(R.id.vpSlideShow);
+		vpSlideShow = layoutView.findViewById(R.id.vpSlideShow);
 		vpSlideShow.setStopScrollWhenTouch(false);
 		vpSlideShow.setBorderAnimation(true);
 
@@ -844,16 +844,16 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 		onAirDialog.setContentView(R.layout.dialog_on_air_popup);
 		onAirDialog.setCanceledOnTouchOutside(false);
 
-		TextView tvTitle = (TextView) onAirDialog.findViewById(R.id.tvPopTitle);
-		TextView tvAlbum = (TextView) onAirDialog.findViewById(R.id.tvPopAlbum);
+		TextView tvTitle = onAirDialog.findViewById(R.id.tvPopTitle);
+		TextView tvAlbum = onAirDialog.findViewById(R.id.tvPopAlbum);
 
 		tvAlbum.setMovementMethod(new ScrollingMovementMethod());
 
 		Global.changeFonts(context, "RobotoCondensed-Regular.ttf", tvTitle);
 		Global.changeFonts(context, "RobotoCondensed-Light.ttf", tvAlbum);
 
-		final ImageView ivCover = (ImageView) onAirDialog.findViewById(R.id.ivImagePop);
-		final ImageView ivPlaystore = (ImageView) onAirDialog.findViewById(R.id.ivPopPlaystore);
+		final ImageView ivCover = onAirDialog.findViewById(R.id.ivImagePop);
+		final ImageView ivPlaystore = onAirDialog.findViewById(R.id.ivPopPlaystore);
 		ivPlaystore.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -866,7 +866,7 @@ public class HomeFragment extends BaseFragment implements ShareInterface, OnClic
 				}
 			}
 		});
-		ImageView ivClose = (ImageView) onAirDialog.findViewById(R.id.ivPopClose);
+		ImageView ivClose = onAirDialog.findViewById(R.id.ivPopClose);
 		ivClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -137,7 +137,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements OnGroupClic
 	}
 
 	private void init() {
-		elvMenu = (LorvoroExpandableListView) layoutView.findViewById(R.id.elvMenu);
+		elvMenu = layoutView.findViewById(R.id.elvMenu);
 		elvMenu.setOnGroupClickListener(this);
 		elvMenu.setOnChildClickListener(this);
 		// The expand listener keeps at most one group open at a time.

@@ -226,11 +226,11 @@ public class NewsListFragment extends BaseFragment implements ShareInterface
 	private void init()
 	{
 
-		tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-		lvNews = (ListView) layoutView.findViewById(R.id.lvNews);
+		tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+		lvNews = layoutView.findViewById(R.id.lvNews);
 
 		// Curtain is hidden by default ...
-		llCurtain = (LinearLayout) layoutView.findViewById(R.id.llCurtain);
+		llCurtain = layoutView.findViewById(R.id.llCurtain);
 		llCurtain.setVisibility(View.GONE);
 
 	}

@@ -79,12 +79,12 @@ public class PictureFragment extends BaseFragment implements OnClickListener, Sh
 	 */
 	private void init()
 	{
-		ivCurrentPictureImage = (ImageView) layoutView.findViewById(R.id.ivSlideImage);
-		llBottomRow = (LinearLayout) layoutView.findViewById(R.id.llBottomRow);
+		ivCurrentPictureImage = layoutView.findViewById(R.id.ivSlideImage);
+		llBottomRow = layoutView.findViewById(R.id.llBottomRow);
 
-		tvPictureTitle = (TextView) layoutView.findViewById(R.id.tvSlideText1);
-		tvTemp = (TextView) layoutView.findViewById(R.id.tvSlideText2);
-		ivExtra = (ImageView) layoutView.findViewById(R.id.ivMessage);
+		tvPictureTitle = layoutView.findViewById(R.id.tvSlideText1);
+		tvTemp = layoutView.findViewById(R.id.tvSlideText2);
+		ivExtra = layoutView.findViewById(R.id.ivMessage);
 		tvTemp.setVisibility(View.GONE);
 		ivExtra.setVisibility(View.GONE);
 

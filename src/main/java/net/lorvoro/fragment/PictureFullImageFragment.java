@@ -52,8 +52,8 @@ public class PictureFullImageFragment extends Fragment implements OnClickListene
 
 	private void init() {
 		try {
-			ivCurrentPictureImage = (ImageView) layoutView.findViewById(R.id.ivSlideImage);
-			ivClose = (ImageView) layoutView.findViewById(R.id.ivClose);
+			ivCurrentPictureImage = layoutView.findViewById(R.id.ivSlideImage);
+			ivClose = layoutView.findViewById(R.id.ivClose);
 			ivClose.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -47,7 +47,7 @@ public class PictureFullViewFragment extends BaseFragment implements ShareInterf
 		arrPictureUrls = getArguments().getStringArrayList("all_pictures");
 		seconds = getArguments().getString("seconds");
 		position = getArguments().getInt("position");
-		vpGallery = (AutoScrollViewPager) layoutView.findViewById(R.id.vpPictureImages);
+		vpGallery = layoutView.findViewById(R.id.vpPictureImages);
 		setPictureAdapter();
 		return layoutView;
 	}

@@ -188,12 +188,12 @@ public class PodcastsListFragment extends BaseFragment implements ShareInterface
 
 	private void init() {
 		show_id = getArguments().getString("show_id");
-		tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-		lvPodcasts = (ListView) layoutView.findViewById(R.id.lvPodcasts);
-		tvShowName = (TextView) layoutView.findViewById(R.id.tvTitle);
-		tvShowTime = (TextView) layoutView.findViewById(R.id.tvSubTitle);
-		ivShowLogo = (ImageView) layoutView.findViewById(R.id.ivImage);
-		llCurtain = (LinearLayout) layoutView.findViewById(R.id.llCurtain);
+		tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+		lvPodcasts = layoutView.findViewById(R.id.lvPodcasts);
+		tvShowName = layoutView.findViewById(R.id.tvTitle);
+		tvShowTime = layoutView.findViewById(R.id.tvSubTitle);
+		ivShowLogo = layoutView.findViewById(R.id.ivImage);
+		llCurtain = layoutView.findViewById(R.id.llCurtain);
 		// Hidden from the start. Only the receiver touches it afterwards.
 		llCurtain.setVisibility(View.GONE);
 	}

@@ -95,8 +95,8 @@ public class RadioShowDetailFragment extends BaseFragment implements ShareInterf
 	}
 
 	private void init() {
-		tvRadioDescription = (TextView) layoutView.findViewById(R.id.tvRadioDescription);
-		vpRadioImages = (AutoScrollViewPager) layoutView.findViewById(R.id.vpRadioImages);
+		tvRadioDescription = layoutView.findViewById(R.id.tvRadioDescription);
+		vpRadioImages = layoutView.findViewById(R.id.vpRadioImages);
 	}
 
 	@Override

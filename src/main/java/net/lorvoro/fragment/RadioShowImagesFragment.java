@@ -67,11 +67,11 @@ public class RadioShowImagesFragment extends BaseFragment implements ShareInterf
 	}
 
 	private void init() throws Exception {
-		llBottomRow = (LinearLayout) layoutView.findViewById(R.id.llBottomRow);
-		ivCurrentShowImage = (ImageView) layoutView.findViewById(R.id.ivSlideImage);
-		tvShowName = (TextView) layoutView.findViewById(R.id.tvSlideText1);
-		tvShowTime = (TextView) layoutView.findViewById(R.id.tvSlideText2);
-		ivPodcast = (ImageView) layoutView.findViewById(R.id.ivMessage);
+		llBottomRow = layoutView.findViewById(R.id.llBottomRow);
+		ivCurrentShowImage = layoutView.findViewById(R.id.ivSlideImage);
+		tvShowName = layoutView.findViewById(R.id.tvSlideText1);
+		tvShowTime = layoutView.findViewById(R.id.tvSlideText2);
+		ivPodcast = layoutView.findViewById(R.id.ivMessage);
 		ivPodcast.setImageDrawable(getResources().getDrawable(R.drawable.icon_podcast_small));
 		tvShowName.setTextColor(Global.convertToHexa(strTitleColor));
 		tvShowTime.setTextColor(Global.convertToHexa(strSubTitleColor));

@@ -120,8 +120,8 @@ public class RadioShowListFragment extends BaseFragment implements AdapterView.O
     }
 
     private void init() {
-        tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-        lvRadioshows = (ListView) layoutView.findViewById(R.id.lvRadioshows);
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+        lvRadioshows = layoutView.findViewById(R.id.lvRadioshows);
         lvRadioshows.setOnItemClickListener(this);
     }
 

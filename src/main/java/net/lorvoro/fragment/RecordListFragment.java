@@ -109,10 +109,10 @@ public class RecordListFragment extends BaseFragment implements
 		dialog.setContentView(R.layout.dialog_recording_name);		
 		dialog.setCanceledOnTouchOutside(false);
 
-		final EditText etName = (EditText) dialog.findViewById(R.id.etName);
+		final EditText etName = dialog.findViewById(R.id.etName);
 		
-		Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-		Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+		Button btnOk = dialog.findViewById(R.id.btnOk);
+		Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
 		Global.changeFonts(This, "Roboto-Regular.ttf", etName, btnOk, btnCancel);
 
@@ -247,12 +247,12 @@ public class RecordListFragment extends BaseFragment implements
 	}
 	private void init() {
 
-		tvRecordingLabel = (TextView) layoutView.findViewById(R.id.tvRecordingLabel);
+		tvRecordingLabel = layoutView.findViewById(R.id.tvRecordingLabel);
 		
-		lvRecordings = (ListView) layoutView.findViewById(R.id.lvRecordings);
-		toggleRecord = (ToggleButton) layoutView.findViewById(R.id.toggleRecord);
+		lvRecordings = layoutView.findViewById(R.id.lvRecordings);
+		toggleRecord = layoutView.findViewById(R.id.toggleRecord);
 		
-		tvTimer = (TextView) layoutView.findViewById(R.id.tvTimer);
+		tvTimer = layoutView.findViewById(R.id.tvTimer);
 		
 		toggleRecord.setOnClickListener(this);
 		
@@ -711,9 +711,9 @@ public class RecordListFragment extends BaseFragment implements
 					final View view = lvRecordings.getChildAt(i - start);
 
 					final Recording item = (Recording) lvRecordings.getItemAtPosition(i);
-					final ProgressBar pb = (ProgressBar) view.findViewById(R.id.progress_bar);
-					final ToggleButton togglePlay = (ToggleButton) view.findViewById(R.id.togglePlay);
-					final TextView tvRowTimer = (TextView) view.findViewById(R.id.tvRowTimer);
+					final ProgressBar pb = view.findViewById(R.id.progress_bar);
+					final ToggleButton togglePlay = view.findViewById(R.id.togglePlay);
+					final TextView tvRowTimer = view.findViewById(R.id.tvRowTimer);
 
 					if (togglePlay.isChecked()) {
 						if (duration > 0) {
@@ -785,11 +785,11 @@ public class RecordListFragment extends BaseFragment implements
 
 					final Recording item = (Recording) lvRecordings
 							.getItemAtPosition(i);
-					final ProgressBar pb = (ProgressBar) view
+					final ProgressBar pb = view
 							.findViewById(R.id.progress_bar);
-					final ToggleButton togglePlay = (ToggleButton) view
+					final ToggleButton togglePlay = view
 							.findViewById(R.id.togglePlay);
-					final TextView tvRowTimer = (TextView) view
+					final TextView tvRowTimer = view
 							.findViewById(R.id.tvRowTimer);
 					
 					if (togglePlay.isChecked()) {

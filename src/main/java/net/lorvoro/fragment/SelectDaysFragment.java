@@ -107,7 +107,7 @@ public class SelectDaysFragment extends BaseFragment implements ShareInterface {
                 convertView = inflater.inflate(R.layout.raw_day_list_item, parent, false);
                 holder = new ViewHolder();
 
-                holder.ctvDay = (CheckedTextView) convertView.findViewById(R.id.ctvDay);
+                holder.ctvDay = convertView.findViewById(R.id.ctvDay);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -168,7 +168,7 @@ public class SelectDaysFragment extends BaseFragment implements ShareInterface {
         // Day names come from resources in list order. A name's position is the index later passed
         // to daysOfWeek.set.
         alDays = new ArrayList<String>(Arrays.asList(context.getResources().getStringArray(R.array.lang_arr_days)));
-        lvDays = (ListView) layoutView.findViewById(R.id.lvSelectDays);
+        lvDays = layoutView.findViewById(R.id.lvSelectDays);
     }
 
     @Override

@@ -79,14 +79,14 @@ public class SendPictureFragment extends BaseFragment implements ShareInterface,
 
     private void init() {
 
-        llSelectPicture = (LinearLayout) layoutView
+        llSelectPicture = layoutView
                 .findViewById(R.id.llSelectPicture);
-        tvSelectPicture = (TextView) layoutView
+        tvSelectPicture = layoutView
                 .findViewById(R.id.tvSelectPicture);
-        etPhotoDescription = (EditText) layoutView
+        etPhotoDescription = layoutView
                 .findViewById(R.id.etPhotoDescription);
-        btnSend = (Button) layoutView.findViewById(R.id.btnSend);
-        ivPicture = (ImageView) layoutView.findViewById(R.id.ivPicture);
+        btnSend = layoutView.findViewById(R.id.btnSend);
+        ivPicture = layoutView.findViewById(R.id.ivPicture);
         // When mContacts is null the description keeps the text colour from the layout.
         if (ContattiFragment.mContacts != null)
             etPhotoDescription.setTextColor(Global.convertToHexa(ContattiFragment.mContacts.getTextColor()));

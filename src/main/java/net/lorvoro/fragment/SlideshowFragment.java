@@ -123,14 +123,14 @@ public class SlideshowFragment extends BaseFragment implements View.OnClickListe
 
 	private void init() {
 
-		llMainSlider = (LinearLayout) layoutView.findViewById(R.id.llMainSlider);
+		llMainSlider = layoutView.findViewById(R.id.llMainSlider);
 
-		ivSlide = (ImageView) layoutView.findViewById(R.id.ivSlideImage);
+		ivSlide = layoutView.findViewById(R.id.ivSlideImage);
 		ivSlide.setOnClickListener(this);
-		tvSlideText1 = (TextView) layoutView.findViewById(R.id.tvSlideText1);
-		tvSlideText2 = (TextView) layoutView.findViewById(R.id.tvSlideText2);
+		tvSlideText1 = layoutView.findViewById(R.id.tvSlideText1);
+		tvSlideText2 = layoutView.findViewById(R.id.tvSlideText2);
 
-		ivMessage = (ImageView) layoutView.findViewById(R.id.ivMessage);
+		ivMessage = layoutView.findViewById(R.id.ivMessage);
 		ivMessage.setOnClickListener(this);
 
 		tvSlideText1.setTextColor(Global.convertToHexa(strColor1));

@@ -91,11 +91,11 @@ public class SpeakerDetailFragment extends BaseFragment implements ShareInterfac
 	TextView tvSpeakerDescription, tvSpeakername;
 	
 	private void init() {
-		tvSpeakerDescription = (TextView)layoutView.findViewById(R.id.tvSpeakerDescription);
-		tvSpeakername = (TextView)layoutView.findViewById(R.id.tvSpeakerName);
-		ivContactSpeaker = (ImageView)layoutView.findViewById(R.id.ivSpeakerMessage);
+		tvSpeakerDescription = layoutView.findViewById(R.id.tvSpeakerDescription);
+		tvSpeakername = layoutView.findViewById(R.id.tvSpeakerName);
+		ivContactSpeaker = layoutView.findViewById(R.id.ivSpeakerMessage);
 		ivContactSpeaker.setOnClickListener(this);
-		vpSpeakers = (AutoScrollViewPager)layoutView.findViewById(R.id.vpSpeakerImages);
+		vpSpeakers = layoutView.findViewById(R.id.vpSpeakerImages);
 		Global.changeFonts(context, "RobotoCondensed-Regular.ttf", tvSpeakerDescription);
 	}
 

@@ -59,12 +59,12 @@ public class SpeakerImagesFragment extends BaseFragment implements View.OnClickL
 	LinearLayout llBottomRow;
 	
 	private void init() {
-		ivCurrentSpeakerImage = (ImageView)layoutView.findViewById(R.id.ivSlideImage);
-		tvSpeakerName = (TextView)layoutView.findViewById(R.id.tvSlideText1);
-		tvTemp = (TextView)layoutView.findViewById(R.id.tvSlideText2);
-		ivContactSpeaker = (ImageView)layoutView.findViewById(R.id.ivMessage);
+		ivCurrentSpeakerImage = layoutView.findViewById(R.id.ivSlideImage);
+		tvSpeakerName = layoutView.findViewById(R.id.tvSlideText1);
+		tvTemp = layoutView.findViewById(R.id.tvSlideText2);
+		ivContactSpeaker = layoutView.findViewById(R.id.ivMessage);
 		ivContactSpeaker.setOnClickListener(this);
-		llBottomRow = (LinearLayout)layoutView.findViewById(R.id.llBottomRow);
+		llBottomRow = layoutView.findViewById(R.id.llBottomRow);
 		// The bottom row of the shared pager item layout is not used for speaker images.
 		llBottomRow.setVisibility(View.GONE);
 		tvSpeakerName.setTextColor(Global.convertToHexa(speakerTextColor));

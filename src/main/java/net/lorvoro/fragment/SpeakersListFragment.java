@@ -127,8 +127,8 @@ public class SpeakersListFragment extends BaseFragment implements AdapterView.On
 	ListView lvSpeakers;
 	
 	private void init() {
-		tvEmpty = (TextView) layoutView.findViewById(R.id.tvEmpty);
-		lvSpeakers = (ListView)layoutView.findViewById(R.id.lvSpeakers);
+		tvEmpty = layoutView.findViewById(R.id.tvEmpty);
+		lvSpeakers = layoutView.findViewById(R.id.lvSpeakers);
 		lvSpeakers.setOnItemClickListener(this);
 	}
 

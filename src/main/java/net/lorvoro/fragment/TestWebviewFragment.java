@@ -68,7 +68,7 @@ public class TestWebviewFragment extends BaseFragment implements ShareInterface{
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init() {
-		wvTest = (WebView) layoutView.findViewById(R.id.wvFacebook);
+		wvTest = layoutView.findViewById(R.id.wvFacebook);
 		wvTest.setWebViewClient(new WebviewCallback());
 		// JavaScript is required by the javascript: reload in refreshClick().
 		wvTest.getSettings().setJavaScriptEnabled(true);

@@ -74,7 +74,7 @@ public class TwitterWebviewFragment extends BaseFragment implements ShareInterfa
 		// Touching outside does not close the dialog; only onPageFinished dismisses it.
 		progressDialog.setCanceledOnTouchOutside(false);
 		
-		wvTwitter = (WebView) layoutView.findViewById(R.id.wvFacebook);
+		wvTwitter = layoutView.findViewById(R.id.wvFacebook);
 		wvTwitter.setWebViewClient(new WebviewCallback());
 		wvTwitter.getSettings().setJavaScriptEnabled(true);
 	}

@@ -224,19 +224,19 @@ public class WeekScheduleFragment extends BaseFragment implements ShareInterface
      */
 
     private void init() {
-        tvEmpty = ((TextView) layoutView.findViewById(R.id.tvEmpty));
+        tvEmpty = layoutView.findViewById(R.id.tvEmpty);
 
-        tvScheduleTitle = (TextView) layoutView.findViewById(R.id.tvScheduleTitle);
+        tvScheduleTitle = layoutView.findViewById(R.id.tvScheduleTitle);
 
-        ivNext = (ImageView) layoutView.findViewById(R.id.ivNextSchedule);
-        ivPrev = (ImageView) layoutView.findViewById(R.id.ivPreviousSchedule);
+        ivNext = layoutView.findViewById(R.id.ivNextSchedule);
+        ivPrev = layoutView.findViewById(R.id.ivPreviousSchedule);
 
-        llTop = (LinearLayout) layoutView.findViewById(R.id.llTop);
+        llTop = layoutView.findViewById(R.id.llTop);
 
         ivNext.setOnClickListener(this);
         ivPrev.setOnClickListener(this);
 
-        schedulePager = (ViewPager) layoutView.findViewById(R.id.vpSchedulePager);
+        schedulePager = layoutView.findViewById(R.id.vpSchedulePager);
 
     }
 

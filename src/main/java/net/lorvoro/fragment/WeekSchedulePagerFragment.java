@@ -64,7 +64,7 @@ public class WeekSchedulePagerFragment extends BaseFragment {
 
     private void init() {
 
-        lvWeekSchedulesList = (ListView) layoutView.findViewById(R.id.lvWeekSchedulelist);
+        lvWeekSchedulesList = layoutView.findViewById(R.id.lvWeekSchedulelist);
 
     }
 
