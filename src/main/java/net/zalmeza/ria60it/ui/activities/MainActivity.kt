@@ -307,7 +307,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             object : OnBackPressedCallback(true) {
                 // Back is consumed in order: close the drawer, then hide the full player. Only
                 // then does the callback disable itself and re-dispatch, so the default handling
-                // runs instead of this callback being called again.
+                // runs instead of this callback being called again, and then enable itself for the
+                // next Back.
                 override fun handleOnBackPressed() {
                     if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -316,6 +317,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     } else {
                         this.isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
+                        this.isEnabled = true
                     }
                 }
             })

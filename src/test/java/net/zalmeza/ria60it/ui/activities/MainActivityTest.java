@@ -1,6 +1,8 @@
 package net.zalmeza.ria60it.ui.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -8,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * K2-K7, K11: the Kotlin MainActivity's drawer sections, the on-air button and rows, a station and a podcast
  * episode played from their lists, a VOD episode opened in the video viewer, the song on air saved and deleted,
- * the on-air screen shown again.
+ * the on-air screen shown again; K2/K8: Back closes the drawer, then the full player, also after a list was popped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -233,6 +237,43 @@ public class MainActivityTest {
 		main.findViewById(R.id.mini_player).performClick();
 		main.findViewById(R.id.full_player_save).performClick();
 		assertEquals(0, refreshed[0]); // the lists of the screens left
+	}
+
+	@Test
+	public void backClosesTheDrawerAndTheFullPlayerAfterAnEpisodeListIsPopped() throws Exception {
+		main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(2));
+		Host.run(1000);
+		row(0).performClick();
+		Host.run(1000);
+		assertTrue(content() instanceof EpisodeFragment);
+		main.getOnBackPressedDispatcher().onBackPressed();
+		Host.run(500);
+		assertTrue(content() instanceof PodcastsFragment);
+
+		DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+		drawer.openDrawer(GravityCompat.START);
+		frames(500);
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		main.getOnBackPressedDispatcher().onBackPressed();
+		frames(500);
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+		assertFalse(main.isFinishing());
+
+		main.findViewById(R.id.mini_player).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.full_player).getVisibility());
+		main.getOnBackPressedDispatcher().onBackPressed();
+		Host.run(500);
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.full_player).getVisibility());
+		assertFalse(main.isFinishing());
+	}
+
+	/** Runs the main queue, drawing the window each 100 ms as the screen does, which moves the sliding drawer. */
+	private void frames(long millis) throws Exception {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		for (long i = 0; i < millis; i += 100) {
+			Host.run(100);
+			main.getWindow().getDecorView().draw(canvas);
+		}
 	}
 
 	/** How many times the on-air screen's polling task waits in the main queue. */
